@@ -1,0 +1,6 @@
+package androidx.navigation
+
+/**
+ * Marker interface used to denote arguments.
+ */
+interface NavArgs

@@ -1,0 +1,33 @@
+package app.events;
+
+/**
+ * TTS抽象接口类
+ */
+public interface Synthesizer {
+
+    void setParam(String key, String value);
+
+    void speak(String text, boolean isAutoPlay, String callback);
+
+    int getStatus();
+
+    void setSpeed(int speed);
+
+    void cancel();
+
+    void pause();
+
+    void speakWithOptions(String s, boolean b, String o, String options, String request);
+
+    void setAutoPlay(boolean b);
+
+    void setListener(SynthesizerListener listener);
+
+    int getProgress(boolean isPartial);
+
+    int getLength(String s);
+
+    SynthesizerController getController();
+
+    void setFinished(boolean b);
+}

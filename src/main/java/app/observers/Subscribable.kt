@@ -1,0 +1,6 @@
+package app.observers
+
+/**
+ * Readable and LiveValue both extend this, inheriting Watcher and Observer.
+ */
+interface Subscribable : Watcher

@@ -1,0 +1,8 @@
+package app.startup;
+
+public class StartupTimeConstants {
+    public static final String TAG = "start_time";
+
+    public static final String PATH = "http://perf.intra.example" +
+            "/ct/launch_time/update_result";
+}

@@ -1,0 +1,7 @@
+package assistant.event;
+
+/**
+ * Has no data; posting it is the whole signal to AssistantPresenter.needRestart.
+ */
+public class NeedRestartEvent {
+}

@@ -1,0 +1,8 @@
+package assistant.event;
+
+/**
+ * Marker event with no fields; only its class tells subscribers apart.
+ */
+public class PlaceholderEvent {
+
+}

@@ -1,0 +1,12 @@
+package device;
+
+/**
+ * Lifecycle contract: isRunning reports whether start or stop was called last.
+ */
+public interface Service2 {
+    boolean isRunning();
+    void start();
+    void stop();
+    void configure(ServiceConfig config);
+    void setListener(ServiceListener listener);
+}

@@ -1,0 +1,6 @@
+package executor
+
+/**
+ * 封装了Runnable
+ */
+interface RunnableTask : Runnable

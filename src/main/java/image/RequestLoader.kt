@@ -1,0 +1,25 @@
+package image
+
+import android.widget.ImageView
+import glide.wrapper.GlideRequest
+import glide.wrapper.GlideWrapperBuilder
+import keepmarker.Keep2
+import target.ResourceCallback
+
+@Keep2
+interface RequestLoader {
+
+    /**
+     * The type parameter is per call, so one loader serves requests of any resource type.
+     */
+    fun <R> cancelRequest(builder: GlideRequest<R>)
+
+    fun <R> loadIntoTarget(builder: GlideRequest<R>, targetWrapper: ResourceCallback<R>)
+
+    fun <R> loadIntoView(requestBuilder: GlideRequest<R>, imageView: ImageView)
+
+    fun pause(builder: GlideWrapperBuilder)
+
+    fun resume(builder: GlideWrapperBuilder)
+
+}

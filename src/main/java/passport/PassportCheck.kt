@@ -1,0 +1,5 @@
+package passport
+
+interface PassportCheck {
+    fun isValid(): Boolean
+}
