@@ -1,0 +1,24 @@
+#!/usr/bin/env bash
+# Unpacks each AAR that Maven copied to target/aar: its classes.jar goes into target/classes (the
+# compile and test class path), its res/ is linked with the app's resources by aapt into R classes.
+set -euo pipefail
+T=target
+rm -rf "$T/aar-x" "$T/generated-sources/r"
+mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r"
+res=()
+pkgs=$(sed -n 's/.*<aapt.packages>\(.*\)<\/aapt.packages>.*/\1/p' pom.xml)
+for aar in "$T"/aar/*.aar; do
+  [ -e "$aar" ] || continue
+  d="$T/aar-x/$(basename "$aar" .aar)"
+  mkdir -p "$d"
+  unzip -qo "$aar" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res+=(-S "$d/res")
+    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    pkgs="$pkgs:$p"
+  fi
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
+  -J "$T/generated-sources/r" -F "$T/resources.ap_"
