@@ -6,7 +6,11 @@ T=target
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r"
 res=()
-pkgs=$(sed -n 's/.*<aapt.packages>\(.*\)<\/aapt.packages>.*/\1/p' pom.xml)
+# every package whose R the code imports, or reads unqualified in its own package
+pkgs=$( (grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' src/main/java stubs 2>/dev/null | sed -E 's/^import (.*)\.R;?$/\1/'
+  for f in $(grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' src/main/java stubs 2>/dev/null); do
+    grep -qE '^import [A-Za-z0-9_.]+\.R;?$' "$f" || sed -nE 's/^package ([A-Za-z0-9_.]+);?.*/\1/p' "$f" | head -1
+  done; echo com.peltelin.driver) | sort -u | paste -sd: -)
 for aar in "$T"/aar/*.aar; do
   [ -e "$aar" ] || continue
   d="$T/aar-x/$(basename "$aar" .aar)"
