@@ -12,9 +12,9 @@ import com.didi.sdk.tools.utils.ScreenUtil
 /**
  * Ids of zero or below give an empty string without a resource lookup.
  */
-fun Int.formatString(vararg params: Any?) = if (this <= 0) "" else appResource.getString(this, *params)
+fun formatString(id: Int, vararg params: Any?) = if (id <= 0) "" else appResource.getString(id, *params)
 
-val screenWidth get() = ScreenUtil.screenWidth()
+fun screenWidth() = ScreenUtil.screenWidth()
 
 val screenHeight get() = ScreenUtil.screenHeight()
 
@@ -42,6 +42,8 @@ val Number.pxFloat: Float get() = TypedValue.applyDimension(
 )
 
 val Int.string get() = if (this <= 0) "" else appContext.getString(this)
+
+fun string(id: Int) = id.string
 
 val Int.drawable: Drawable? get() = ContextCompat.getDrawable(appContext, this)
 
