@@ -2,10 +2,11 @@ package com.didi.sdk.foundation.logger
 
 import android.util.Log
 import com.didi.sdk.business.api.LogConfig
+import com.didi.sdk.logging.LoggingContext
 
 /**
  * Writes log lines to android.util.Log at the level each method names; a throwable's stack
- * trace follows the message. Keeps the config it was given.
+ * trace follows the message. Keeps the config it was given and sets the log SDK's debug flag from it.
  */
 open class SlaveLogger : Logger2 {
     var config: LogConfig? = null
@@ -13,6 +14,7 @@ open class SlaveLogger : Logger2 {
 
     override fun applyConfig(config: LogConfig) {
         this.config = config
+        LoggingContext.getInstance().setDebug(config.debuggable)
     }
 
     override fun clear() {

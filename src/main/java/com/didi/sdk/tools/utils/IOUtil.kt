@@ -154,13 +154,13 @@ class IOUtil {
         companion object {
 
             /**
-             * 关闭传入的资源，具体的关闭操作交由 [CloseableUtils] 完成
+             * 关闭传入的资源，具体的关闭操作交由 [closeQuietly] 扩展完成
              *
              * @params s 要关闭的资源
              */
             @JvmStatic
             fun closeQuietly(s: Closeable?): Closeable? =
-                CloseableUtils.closeQuietly(s)
+                s.closeQuietly()
 
             /**
              * 打开指定 Uri 所指向的流
@@ -194,16 +194,15 @@ class IOUtil {
                 return uri.path
             }
 
-            val cursor = context.contentResolver.query(uri, null, null, null, null)
+            val cursor = context.contentResolver.query(uri, arrayOf("_data"), null, null, null)
             if (cursor == null || !cursor.moveToFirst()) {
                 cursor?.close()
                 return null
             }
 
             try {
-                // The query asks for all columns, so which column sits at index 1 depends on the
-                // provider.
-                return cursor.getString(1)
+                // The query asks only for the file path column.
+                return cursor.getString(0)
             } finally {
                 cursor.close()
             }
@@ -257,3 +256,8 @@ class IOUtil {
         }
     }
 }
+
+/**
+ * Any exception from close is swallowed. The receiver is returned, and null stays null.
+ */
+fun Closeable?.closeQuietly(): Closeable? = this?.also { runCatching { it.close() } }

@@ -1,5 +1,6 @@
 package com.didi.sdk.tools.utils
 
+import androidx.core.os.HandlerCompat
 import java.util.concurrent.Callable
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledFuture
@@ -117,10 +118,10 @@ fun Runnable?.postDelayedRunnable(delay: Long? = 0) = this?.let {
  */
 @JvmOverloads
 fun (() -> Unit).postBlockWithDelay(delay: Long? = 0) =
-    Schedulers.mainHandler().postDelayed(Runnable(this), delay ?: 0L)
+    HandlerCompat.postDelayed(Schedulers.mainHandler(), Runnable(this), this, delay ?: 0L)
 
 @JvmOverloads
-fun (() -> Unit).postBlockDelayed(delay: Long? = 0) = (this as Runnable).postDelayedRunnable(delay)
+fun (() -> Unit).postBlockDelayed(delay: Long? = 0) = removeBlockCallbacks().let { postBlockWithDelay(delay) }
 
 @JvmOverloads
 fun Runnable?.postRunnableDelayed(delay: Long? = 0) = this?.let {
@@ -139,7 +140,7 @@ fun Runnable?.removeRunnableCallbacks() = this?.let {
 }
 
 @JvmOverloads
-fun (() -> Unit).removeBlockCallbacks() = Schedulers.mainHandler().removeCallbacks(Runnable(this))
+fun (() -> Unit).removeBlockCallbacks() = Schedulers.mainHandler().removeCallbacksAndMessages(this)
 
 
 /*************************************************************
