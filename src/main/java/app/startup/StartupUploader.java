@@ -60,7 +60,13 @@ public class StartupUploader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                PerfLogger.getInstance().info(StartupTimeConstants.TAG, "upload success ---> boot_info = " + startUploadModel.toString());
+                try (Response r = response) {
+                    if (!r.isSuccessful()) {
+                        PerfLogger.getInstance().error(StartupTimeConstants.TAG, "upload fail ---> " + r.code());
+                        return;
+                    }
+                    PerfLogger.getInstance().info(StartupTimeConstants.TAG, "upload success ---> boot_info = " + startUploadModel.toString());
+                }
             }
         });
     }
