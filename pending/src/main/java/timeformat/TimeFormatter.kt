@@ -18,12 +18,11 @@ object TimeFormatter {
             0L
         }
         // Example: 125 seconds gives 2 minutes and 125 - 120 = 5 seconds.
-        val secondsInHour = fixedTimeUnitSecond % 3600
         val minutes = TimeUnit.SECONDS.toMinutes(fixedTimeUnitSecond)
         return String.format(
             AppContextHolder.instance.appContext.getString(R.string.common_txt_minute_second),
             minutes,
-            secondsInHour - TimeUnit.MINUTES.toSeconds(minutes)
+            fixedTimeUnitSecond - TimeUnit.MINUTES.toSeconds(minutes)
         )
     }
 }

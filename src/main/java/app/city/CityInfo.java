@@ -2,7 +2,7 @@ package app.city;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CityInfo {
+public class CityInfo implements java.io.Serializable {
     @SerializedName("cityid")
     public int cityID;
     @SerializedName("name")

@@ -142,7 +142,7 @@ abstract class BizServerConfig(cache: BizServerConfigCache) : AbsBizServerConfig
 
     override fun <T> getAboutInfo(): List<T>? {
         return cache.getConfig(
-            "",
+            "about_info",
             object : TypeToken<List<T>>() {}.type
         ) as List<T>?
     }

@@ -1,0 +1,3 @@
+package app.abi
+
+typealias AbiSettings = config.AbiSettings

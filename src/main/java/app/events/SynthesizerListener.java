@@ -1,0 +1,5 @@
+package app.events;
+
+/** Listener of a synthesizer's playback. */
+public interface SynthesizerListener {
+}

@@ -1,0 +1,4 @@
+package app.observers
+
+/** Root of the observer marker interfaces of this package (not generic). */
+interface Observer

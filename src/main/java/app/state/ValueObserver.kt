@@ -1,0 +1,4 @@
+package app.state
+
+/** Observer of an ObservableValue. */
+interface ValueObserver

@@ -1,0 +1,7 @@
+package kotlin.collections;
+
+/**
+ * Part class of a multifile facade of this package (the facade extends it); it declares no members.
+ */
+public abstract class twohundredfortyeightbuszmdlm_2 {
+}

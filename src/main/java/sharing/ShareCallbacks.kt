@@ -1,0 +1,7 @@
+package sharing
+
+/** Callbacks of the share feature. */
+class ShareCallbacks {
+    /** Told the outcome of one share. */
+    interface ShareCallback
+}

@@ -1,0 +1,4 @@
+package uj
+
+/** Message count, as reported to MsgViewCreator.MsgCountCallback. */
+class MsgCount
