@@ -1,0 +1,148 @@
+package com.didi.sdk.foundation.net
+
+import android.os.Handler
+import android.os.Looper
+import com.didi.sdk.business.api.RequestEnv
+import com.didi.sdk.foundation.net.core.NetRequestType
+import com.didichuxing.foundation.rpc.annotation.ThreadType
+import com.google.gson.Gson
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.security.MessageDigest
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's HTTP layer: turns a NetParam into an OkHttp request, sends it, parses the JSON body
+ * into the callback's type argument and answers on the thread the param names.
+ * sendRequest, send and request are the same call; each returns the OkHttp Request that was sent
+ * (null when the url could not be built).
+ */
+class NetRequestManager private constructor() {
+    val client: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(15, TimeUnit.SECONDS)
+        .build()
+    private val gson = Gson()
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    @Volatile
+    private var netInitCallBack: NetInitCallBack? = null
+
+    fun init(callBack: NetInitCallBack?) {
+        netInitCallBack = callBack
+    }
+
+    fun getNetInitCallBack(): NetInitCallBack? = netInitCallBack
+
+    fun <T> send(param: NetParam, callback: NetRequestCallback<T>?): Any? = sendRequest(param, callback)
+
+    fun <T> request(param: NetParam, callback: NetRequestCallback<T>?): Any? = sendRequest(param, callback)
+
+    fun <T> sendRequest(param: NetParam, callback: NetRequestCallback<T>?): Any? {
+        val request = try {
+            buildRequest(param)
+        } catch (e: IllegalArgumentException) {
+            deliver(param.threadType) { callback?.onReceiveError(param.url ?: param.apiName, error(-1, e.message)) }
+            return null
+        }
+        val id = request.url().toString()
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                deliver(param.threadType) { callback?.onReceiveError(id, error(-1, e.message)) }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val body = response.use { it.body()?.string() }
+                if (!response.isSuccessful) {
+                    deliver(param.threadType) { callback?.onReceiveError(id, error(response.code(), response.message())) }
+                    return
+                }
+                try {
+                    val result: T? = gson.fromJson(body, responseType(callback))
+                    deliver(param.threadType) { callback?.onReceiveResponse(id, result) }
+                } catch (e: RuntimeException) {
+                    deliver(param.threadType) { callback?.onReceiveError(id, error(-1, e.message)) }
+                }
+            }
+        })
+        return request
+    }
+
+    internal fun buildRequest(param: NetParam): Request {
+        val raw = param.url ?: joinUrl(param.baseUrl ?: RequestEnv.getInstance().getBaseUrl(), param.apiName)
+        val query = LinkedHashMap<String, Any?>(param.queryParams)
+        if (param.token != null) query["token"] = param.token
+        if (param.addCommonParams) {
+            val token = RequestEnv.getInstance().token
+            if (!token.isNullOrEmpty() && !query.containsKey("token")) query["token"] = token
+        }
+        val isPost = param.requestType == NetRequestType.POST
+        if (!isPost) query.putAll(param.params)
+        if (param.sign) query["sign"] = sign(query, if (isPost) param.params else emptyMap())
+        val urlBuilder = HttpUrl.get(raw).newBuilder()
+        for ((k, v) in query) urlBuilder.addQueryParameter(k, v?.toString() ?: "")
+        val builder = Request.Builder().url(urlBuilder.build())
+        if (isPost) {
+            val form = FormBody.Builder()
+            for ((k, v) in param.params) form.add(k, v?.toString() ?: "")
+            builder.post(form.build())
+        }
+        return builder.build()
+    }
+
+    private fun sign(query: Map<String, Any?>, body: Map<String, Any?>): String {
+        val all = sortedMapOf<String, Any?>().apply { putAll(query); putAll(body) }
+        val text = all.entries.joinToString("&") { "${it.key}=${it.value ?: ""}" }
+        return MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+
+    private fun joinUrl(base: String, api: String?): String {
+        if (api.isNullOrEmpty()) return base
+        return if (base.endsWith("/") || api.startsWith("/")) base + api else "$base/$api"
+    }
+
+    private fun error(code: Int, msg: String?) = BaseNetResponse().apply {
+        errno = code
+        errmsg = msg
+    }
+
+    private fun deliver(threadType: ThreadType, block: () -> Unit) {
+        if (threadType == ThreadType.MAIN) mainHandler.post(block) else block()
+    }
+
+    /** The T of the callback's NetRequestCallback<T>; BaseNetResponse when it cannot be read. */
+    private fun responseType(callback: NetRequestCallback<*>?): Type {
+        var cls: Class<*>? = callback?.javaClass
+        while (cls != null) {
+            for (t in cls.genericInterfaces + listOfNotNull(cls.genericSuperclass)) {
+                if (t is ParameterizedType && t.rawType == NetRequestCallback::class.java) {
+                    val arg = t.actualTypeArguments[0]
+                    if (arg is Class<*> || arg is ParameterizedType) return arg
+                }
+            }
+            cls = cls.superclass
+        }
+        return BaseNetResponse::class.java
+    }
+
+    companion object {
+        private val instance = NetRequestManager()
+
+        @JvmStatic
+        fun getInstance(): NetRequestManager = instance
+
+        /** "http://h/x" -> "https://h/x", unless RequestEnv allows plain http (a local server). */
+        @JvmStatic
+        fun resolveToHttpsUrl(url: String): String {
+            if (!RequestEnv.getInstance().isHttpsRequired() || !url.startsWith("http://")) return url
+            return "https://" + url.substring("http://".length)
+        }
+    }
+}
