@@ -1,3 +1,4 @@
+// Stand-in for the didichuxing foundation RPC SDK (RpcService interfaces called over HTTP).
 package com.didichuxing.foundation.rpc;
 
 import java.io.IOException;
