@@ -5,7 +5,7 @@ import android.os.Looper
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didichuxing.foundation.rpc.annotation.ThreadType
-import com.google.gson.Gson
+import com.didi.sdk.foundation.net.json.GsonAdapter
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
@@ -30,7 +30,7 @@ class NetRequestManager private constructor() {
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
-    private val gson = Gson()
+    private val gson = GsonAdapter.gson
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     @Volatile
     private var netInitCallBack: NetInitCallBack? = null

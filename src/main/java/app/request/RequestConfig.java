@@ -126,7 +126,7 @@ public class RequestConfig {
     /**
      * The double-checked creation keeps concurrent first calls from each making a list. The
      * copy-on-write list lets addCommonParams iterate while cookies change. Removing and adding
-     * are separate steps, and the value is stored already encoded.
+     * are separate steps, and the value is stored as given (addParam encodes it when it is sent).
      */
     public static void putCookie(@NonNull String name, @NonNull String value) {
         if (cookies == null) {
@@ -148,7 +148,7 @@ public class RequestConfig {
         if (lastCookie != null) {
             cookies.remove(lastCookie);
         }
-        cookies.add(new BasicNameValue(name, Codec.encode(value)));
+        cookies.add(new BasicNameValue(name, value));
     }
 
     public static void addCommonParams(Md5Hasher.Builder builder) {

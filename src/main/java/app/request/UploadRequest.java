@@ -107,8 +107,8 @@ public class UploadRequest {
             UploadRequest request = new UploadRequest();
             request.tag = tag;
             request.retryCount = retryCount;
-            request.name = mimeType;
-            request.mimeType = fileName;
+            request.name = fileName;
+            request.mimeType = mimeType;
 
             // The checks run after the fields are copied, but a throw still means no request is
             // returned.

@@ -1,0 +1,16 @@
+package com.didi.dr.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public final class AppVersion {
+    private AppVersion() {
+    }
+
+    /** [versionName, versionCode] of the app. */
+    public static String[] getVersionInfo(Context context) throws PackageManager.NameNotFoundException {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        return new String[]{info.versionName, String.valueOf(info.getLongVersionCode())};
+    }
+}

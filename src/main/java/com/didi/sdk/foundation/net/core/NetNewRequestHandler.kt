@@ -1,0 +1,10 @@
+package com.didi.sdk.foundation.net.core
+
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/** Builds the OkHttp request of one NetRequestType, sends it and returns it. */
+interface NetNewRequestHandler {
+    fun buildRequest(client: OkHttpClient, url: String, headers: Map<String, Any?>?, params: Map<String, Any?>?, callback: Callback?): Request
+}

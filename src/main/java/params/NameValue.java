@@ -1,0 +1,7 @@
+package params;
+
+public interface NameValue {
+    String getName();
+
+    String getValue();
+}
