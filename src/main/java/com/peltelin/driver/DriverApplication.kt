@@ -1,18 +1,27 @@
 package com.peltelin.driver
 
 import android.app.Application
+import app.bootstrap.SdkInitializer
 import app.startup.StartupUploadRouter
 import app.startup.StartupUploader
 import com.didi.drouter.api.DRouter
 import com.didi.sdk.business.api.AppContextHolder
 import com.didi.sdk.business.api.AppInfoHolder
+import com.didi.sdk.business.api.KvStorage
 import com.didi.sdk.tools.utils.ktx.initialize
+import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
+import com.peltelin.driver.other.recoverreport.RecoverReportManager
+import com.peltelin.driver.util.MemoryDetectManager
+import com.peltelin.driver.util.NotificationPermissionManager
 import app.config.LogConfig2
 import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.AppNetInitCallBack
 import com.didi.sdk.foundation.net.NetRequestManager
+import daynight.twilight.DayNightHelper
+import safety.init.SafetyInitHelper
+import storage.KVStorageFactory
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -21,7 +30,13 @@ class DriverApplication : Application() {
         AppContextHolder.getInstance().init(this)
         AppInfoHolder.getInstance().init(this)
         initialize(this)
+        KvStorage.getInstance().setFactory(KVStorageFactory())
+        KVStorageFactory.initMmkv(KVStorageFactory.createDefaultConfig())
+        LogInitHelper.initLogging(this)
+        SdkInitializer.initialize(this)
         MapInitHelper.initMap(this)
+        SafetyInitHelper.init(this)
+        DayNightHelper.init(this)
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
         DRouter.register(StartupUploadRouter())
@@ -29,5 +44,8 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
+        MemoryDetectManager.startDetection()
+        RecoverReportManager.startTimer()
+        NotificationPermissionManager.requestNotificationPermission()
     }
 }

@@ -15,8 +15,9 @@ public class KvStorage {
         return INSTANCE;
     }
 
-    public void setFactory(StorageFactory factory) {
+    public synchronized void setFactory(StorageFactory factory) {
         this.factory = factory;
+        stores.clear();
     }
 
     public synchronized StorageApi.KVStorage getStorage(String name) {
