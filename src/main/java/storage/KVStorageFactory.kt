@@ -46,7 +46,7 @@ class KVStorageFactory : StorageFactory {
                 this.config = config
                 // MMKV must be initialized before any MmkvStorage is created.
                 val initResult = MMKV.initialize(config.application.applicationContext)
-                StringBuilder().append("KVStorageFactory mmkv init: ").append(initResult)
+                StorageLogger.log(TAG, StringBuilder().append("KVStorageFactory mmkv init: ").append(initResult).toString(), false)
             }
         }
 

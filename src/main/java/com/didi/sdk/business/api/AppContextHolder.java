@@ -19,10 +19,8 @@ public class AppContextHolder implements Application.ActivityLifecycleCallbacks 
     }
 
     public void init(Application application) {
-        if (app == null) {
-            app = application;
-            application.registerActivityLifecycleCallbacks(this);
-        }
+        app = application;
+        application.registerActivityLifecycleCallbacks(this);
     }
 
     public Application getApp() {
