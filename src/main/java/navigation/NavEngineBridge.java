@@ -7,7 +7,7 @@ import com.didi.hawiinav.swig.RGTemporaryVoice_t;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.RouteTagKey;
-import com.didi.navi.outer.json.NaviJsonModel.JsonRoute;
+import com.didi.navi.outer.json.JsonRoute;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public interface NavEngineBridge {
     int getRouteLength(long routeId);
     long getCurrentRouteId();
     List<Long> getAllRouteIds();
-    matching.MatchedRouteInfo getMatchedRouteInfo();
+    routematch.MatchedRouteInfo getMatchedRouteInfo();
     /**
      * Takes an int route id while most methods here take long, so callers holding a long id must
      * narrow it.

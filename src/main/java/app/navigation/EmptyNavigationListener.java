@@ -15,17 +15,17 @@ import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.core.model.NavTrafficSection;
 import com.didi.navi.core.model.NavTrafficSectionSegments;
 import com.didi.navi.core.model.ParallelRoadInfo;
-import com.didi.navi.outer.json.twohundredfortyeightzggvdqhw_2;
+import com.didi.navi.outer.json.JsonRoute;
 import com.didi.navi.outer.navigation.NavigationTrafficResult;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import guidance.ArrivalInfo;
-import guidance.GuideInfo;
-import guidance.NavCode;
-import guidance.NavPathInfo;
+import guide.ArrivalInfo;
+import guide.GuideInfo;
+import guide.Lane3DInfo;
+import guide.ProgressParam;
 import app.belvonia.BelvoNia;
 import segment.RoadSegment;
 
@@ -48,7 +48,7 @@ public class EmptyNavigationListener implements NaviEventListener {
     @Override public void onSegmentFlag(boolean showCenter, RoadSegment segment) { }
     @Override public void onCode(String key, int arg) { }
     @Override public void onShowMap(boolean isShow) { }
-    @Override public void onRouteUpdate() { }
+    @Override public void onReroute() { }
     @Override public void onParallelRoad(ParallelRoadInfo parallelRoadInfo) { }
     @Override public void onTrafficClear() { }
     @Override public void onCameraList(boolean is3d, int routeIndex, List<CameraInfo> locations) { }
@@ -66,15 +66,15 @@ public class EmptyNavigationListener implements NaviEventListener {
     @Override public void onLegacyPoints(ArrayList<Integer> points, ArrayList<LatLng> extra) { }
     @Override public void onLostVoices(NavLostVoicesInfo info) { }
     @Override public void onRoutePoints(String routeIdx, ArrayList<Integer> startPointsIdx, ArrayList<LatLng> endPoints) { }
-    @Override public void onRouteEvent() { }
-    @Override public void onRouteId(long routeId) { }
+    @Override public void onRouteEvent(NavInfo navInfo) { }
+    @Override public void onEventTime(long time) { }
     @Override public void onHint(String hint) { }
     /**
      * The argument is Nullable and ignored here, so null is harmless. An override must check for
      * null before using it.
      */
     @Override public void onSectionSegments(@Nullable NavTrafficSectionSegments navTrafficSectionSegments) { }
-    @Override public void onNavEvent(LaneInfo mEvent) { }
+    @Override public void onEnabled() { }
     @Override public void onLabel(String label) { }
     @Override public void onSegmentsChanged(List<RoadSegment> descriptors) { }
     @Override public void onRouteVisible(boolean isRefresh) { }
@@ -95,8 +95,8 @@ public class EmptyNavigationListener implements NaviEventListener {
     @Override public void onNightMode(boolean isNight) { }
     @Override public void onDisplayRefresh() { }
     @Override public void onRoadName(String name) { }
-    @Override public void onLane(LaneInfos laneInfo) { }
-    @Override public void onJsonRoute(twohundredfortyeightzggvdqhw_2 route) { }
+    @Override public void onLane(LaneInfo laneInfo) { }
+    @Override public void onJsonRoute(JsonRoute route) { }
     @Override public void onTrafficSection(int sectionIndex, NavTrafficSection trafficSection) { }
     /**
      * The parameter is declared NonNull, so an override may use bubbleParam directly. This default
@@ -107,23 +107,23 @@ public class EmptyNavigationListener implements NaviEventListener {
     @Override public void onArrivedNamed(String eventName, NavArrivedEventBackInfo info) { }
     @Override public void onExploreCameraEvent(ArrayList<CameraInfo> locations) { }
     @Override public void onIndexChanged(int index) { }
-    @Override public void onFlagChanged(boolean isDefaultMode) { }
+    @Override public void onRouteConfig(boolean flag) { }
     @Override public void onAutoZoom(boolean bOpen) { }
     /**
      * audioData is neither read nor kept here. An override that stores it keeps a reference to the
      * caller's array, not a copy.
      */
     @Override public void onAudioData(String label, byte[] audioData, boolean isAccusticRecognition) { }
-    @Override public void onStopped() { }
+    @Override public void onClear() { }
     @Override public void onZoomLevel(int zoomLevel) { }
-    @Override public void onMessage(String key) { }
+    @Override public void onExtraText(String text) { }
     @Override public void onIndexPair(ArrayList<Integer> index, ArrayList<Integer> extra) { }
     @Override public void onTipShow(String tip) { }
     @Override public void onSegmentToggle(RoadSegment descriptor, boolean isOpen) { }
     @Override public void onTrafficSegments(String routeListId, List<RouteInfo> routeInfos, int routeId) { }
     @Override public void onCameraRegion(String key, ArrayList<CameraInfo> value) { }
     @Override public void onCancel() { }
-    @Override public void onStatusChanged(String mLabel, int mType) { }
+    @Override public void onScene(String text, int scene) { }
     @Override public void onLinkIds(String routeId, ArrayList<Integer> linkId, ArrayList<Integer> mindex) { }
     @Override public void onNotice(int code, String text) { }
     @Override public void onEventAt(int id, LaneInfo event) { }
@@ -131,27 +131,27 @@ public class EmptyNavigationListener implements NaviEventListener {
     @Override public void onPlateText(String plateText) { }
     @Override public void onResume() { }
     @Override public void onLaneHide() { }
-    @Override public void onRouteRefresh() { }
+    @Override public void onClearAll() { }
     @Override public void onTrafficResult(NavigationTrafficResult result) { }
     @Override public void onRefresh() { }
     @Override public void onUpdate() { }
     @Override public void onEnabledChanged(boolean isNight) { }
     @Override public void onStop() { }
     @Override public void onPause() { }
-    @Override public void onStart() { }
-    @Override public void onAttachResult(String naviId, RouteAttachInfo attachAddress, RouteAction match) { }
+    @Override public void onMapReady() { }
+    @Override public void onAttachResult(String naviId, AttachResult attachAddress, RouteAction match) { }
     @Override public void onFollowMode(boolean isOpen) { }
     @Override public void onBackPressed() { }
-    @Override public void onGuideInfo(GuideInfo info, int index) { }
+    @Override public void onGuideStatus(GuideInfo info, int status) { }
     @Override public void onCompass(boolean isNight) { }
-    @Override public void onCamera(CameraInfo raw) { }
-    @Override public void onYawFlag(boolean isIn) { }
+    @Override public void onCameraInfo(CameraInfo cameraInfo) { }
+    @Override public void onMuteChanged(boolean muted) { }
     /**
-     * This is the only callback with a return value. The default answer is 0 for every NavCode,
+     * This is the only callback with a return value. The default answer is 0 for every ProgressParam,
      * including null, because the argument is never read. Overriding it changes what the caller
      * receives, unlike overriding the void callbacks.
      */
-    @Override public int evaluateProgress(NavCode event) { return 0; }
+    @Override public int evaluateProgress(ProgressParam event) { return 0; }
     @Override public void onSpeed(NavSpeedInfo info) { }
-    @Override public void onRoute(NavPathInfo pathInfo) { }
+    @Override public void onLane3D(Lane3DInfo lane3DInfo) { }
 }

@@ -87,6 +87,10 @@ public class CameraInfo {
         }
     }
 
+    public int hashCode() {
+        return java.util.Objects.hash(mapPoint, eyeType, speed, weight);
+    }
+
     public String toString() {
         return "NavigationCameraDescriptor{index=" + this.index + ", distance=" + this.distance + ", eyeType=" + this.eyeType + ", speed=" + this.speed + ", mapPoint=" + this.mapPoint + ", weight=" + this.weight + ", anchorCenter=" + this.anchorCenter + ", fileName='" + this.fileName + '\'' + ", groupId=" + this.groupId + ", bubbleType=" + this.bubbleType + ", direction=" + this.direction + ", curDirection=" + this.curDirection + ", describe='" + this.describe + '\'' + '}';
     }

@@ -8,7 +8,7 @@ import com.didi.map.outer.model.LinkMarker;
 
 import java.util.List;
 
-import enginematch.MatchResult;
+import match.MatchResult;
 
 /**
  * Ordered by position along the route: coorIndex first, then shapeOffset within that point. An

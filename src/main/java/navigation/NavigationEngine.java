@@ -16,20 +16,20 @@ import com.didi.navi.outer.json.RouteDownloader;
 import com.didi.navi.outer.json.RouteResponse;
 
 import flags.NaviFlag;
-import guidance.RouteModel;
+import route.RouteModel;
 import match.MatchResult;
 import app.navigation.LocationInfo;
 import app.navigation.NaviEventListener;
 import navi.NaviStatusListener;
 import navi.OrderInfo;
 import navi.OverSpeedListener;
-import navi.RouteDetail;
+import route.RouteDetail;
 import navi.TtsListener;
 import option.RouteOption;
 import route.NaviRoute;
 import routematch.MatchInput;
 import routematch.MatchedRouteInfo;
-import status.TrafficStatus;
+import traffic.TrafficStatus;
 import traffic.TrafficInfo;
 
 import java.util.ArrayList;

@@ -1,0 +1,5 @@
+package app.navigation;
+
+/** Navigation state handed to NaviEventListener.onRouteEvent. */
+public class NavInfo {
+}

@@ -1,0 +1,7 @@
+package app.navigation;
+
+/** Holds the route section callback type returned by RouteInfo. */
+public class RouteCallbackHolder {
+    public interface RouteSectionCallback {
+    }
+}

@@ -1,0 +1,5 @@
+package app.navigation;
+
+/** Decorates a route; handed in through RouteInfo.setRouteDecorator. */
+public interface RouteDecorator {
+}

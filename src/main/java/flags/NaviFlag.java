@@ -1,0 +1,5 @@
+package flags;
+
+/** Engine navigation flags. */
+public class NaviFlag {
+}

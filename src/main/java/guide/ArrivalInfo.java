@@ -1,0 +1,5 @@
+package guide;
+
+/** Arrival state of a guidance event. */
+public class ArrivalInfo {
+}

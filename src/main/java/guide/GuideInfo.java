@@ -1,0 +1,5 @@
+package guide;
+
+/** One guidance instruction. */
+public class GuideInfo {
+}

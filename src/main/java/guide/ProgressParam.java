@@ -1,0 +1,5 @@
+package guide;
+
+/** Input of NaviEventListener.evaluateProgress. */
+public class ProgressParam {
+}

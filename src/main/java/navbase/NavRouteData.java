@@ -1,0 +1,7 @@
+package navbase;
+
+/** Engine route data. */
+public class NavRouteData {
+    public static class RouteStatus {
+    }
+}

@@ -1,0 +1,5 @@
+package navi;
+
+/** Listens to navigation status changes. */
+public interface NaviStatusListener {
+}

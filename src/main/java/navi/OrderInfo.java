@@ -1,0 +1,5 @@
+package navi;
+
+/** The order being navigated. */
+public class OrderInfo {
+}

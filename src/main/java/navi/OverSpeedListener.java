@@ -1,0 +1,5 @@
+package navi;
+
+/** Listens to over-speed events. */
+public interface OverSpeedListener {
+}

@@ -1,0 +1,5 @@
+package navi;
+
+/** Listens to the engine's spoken prompts. */
+public interface TtsListener {
+}

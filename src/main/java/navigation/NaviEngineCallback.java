@@ -1,0 +1,5 @@
+package navigation;
+
+/** Callback of the navigation engine. */
+public interface NaviEngineCallback {
+}

@@ -1,0 +1,5 @@
+package navigation;
+
+/** Handle of a route held by the engine. */
+public class RouteHandle {
+}

@@ -1,0 +1,5 @@
+package navigation;
+
+/** One section of a route. */
+public class RouteSection {
+}

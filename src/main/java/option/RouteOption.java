@@ -1,0 +1,5 @@
+package option;
+
+/** Route planning options. */
+public class RouteOption {
+}

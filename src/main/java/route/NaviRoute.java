@@ -1,0 +1,5 @@
+package route;
+
+/** A route the navigation engine guides along. */
+public class NaviRoute {
+}

@@ -1,0 +1,5 @@
+package route;
+
+/** Result of a route search, delivered through NaviEventListener.onSearchResult. */
+public interface RouteCallback {
+}

@@ -1,0 +1,5 @@
+package route;
+
+/** Drawing style of a route line. */
+public class RouteStyle {
+}

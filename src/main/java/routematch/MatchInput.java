@@ -1,0 +1,5 @@
+package routematch;
+
+/** Input of route matching. */
+public class MatchInput {
+}

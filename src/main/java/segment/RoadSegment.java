@@ -1,0 +1,5 @@
+package segment;
+
+/** A road segment of the route. */
+public class RoadSegment {
+}

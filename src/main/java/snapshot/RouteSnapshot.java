@@ -1,0 +1,5 @@
+package snapshot;
+
+/** A snapshot of the route state. */
+public class RouteSnapshot {
+}

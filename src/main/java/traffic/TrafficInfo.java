@@ -1,0 +1,5 @@
+package traffic;
+
+/** Traffic ahead on the route. */
+public class TrafficInfo {
+}
