@@ -1,12 +1,20 @@
 package core
 
 import android.util.Log
+import app.core.FeatureSwitch
+import app.log.AppLog
 import app.log2.TagLogger
+import com.didi.sdk.business.api.AppInfoHolder
+import com.didi.sdk.business.api.DriverStatusApi
+import com.didi.sdk.business.api.ListenerRegistry
 import com.didi.sdk.business.api.LogConfig
 import com.didi.sdk.business.api.LogManager
 import com.didi.sdk.foundation.logger.DefaultTagLogger
 import com.didi.sdk.foundation.logger.DelegatingLogger
+import com.didichuxing.apollo.sdk.Apollo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +57,12 @@ class LoggingTest {
     }
 
     @Test
+    fun launchHandsTheAppLogConfigToTheLogger() {
+        // DriverApplication ran LogInitHelper.initLogging: LogManager.init -> DelegatingLogger.initialize.
+        assertEquals(AppInfoHolder.getInstance().isDebuggable(), SdkLogger.isLoggable())
+    }
+
+    @Test
     fun theLogConfigReachesTheLogSdk_wtfFailsLoudlyOnlyInDebug() {
         val app = RuntimeEnvironment.getApplication()
         LogManager.getInstance().init(LogConfig.Builder().application(app).debuggable(true).build())
@@ -85,5 +99,28 @@ class LoggingTest {
         logger.logDated("{} at {}", Date(0), "/p")
         assertEquals("${Date(0)} at /p", last("视频缓存-dl").msg)
         assertEquals(Log.VERBOSE, last("视频缓存-dl").type)
+    }
+
+    @Test
+    fun appLogWritesAndRegisters() {
+        AppLog.logInfo("started", IllegalStateException())
+        assertEquals("started", last("default").msg)
+        AppLog.logError("failed", IllegalStateException("x"))
+        assertTrue(last("default").msg.startsWith("failed\njava.lang.IllegalStateException: x"))
+        assertEquals(RuntimeEnvironment.getApplication().packageName, AppLog.getAppContext5().packageName)
+        val l = object : DriverStatusApi.Listener {}
+        AppLog.registerListener(l)
+        assertTrue(ListenerRegistry.getInstance().listeners.contains(l))
+    }
+
+    @Test
+    fun featureSwitchDefaultsToOn() {
+        assertTrue(FeatureSwitch.isFeatureEnabled(FeatureSwitch.logging_mmap_write))
+        Apollo.update("{\"logging_mmap_write\": {\"allow\": 0}}")
+        try {
+            assertFalse(FeatureSwitch.isFeatureEnabled("logging_mmap_write"))
+        } finally {
+            Apollo.update("{}")
+        }
     }
 }

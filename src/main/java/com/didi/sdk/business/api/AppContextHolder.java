@@ -19,7 +19,7 @@ public class AppContextHolder implements Application.ActivityLifecycleCallbacks 
     }
 
     public void init(Application application) {
-        if (app == null) {
+        if (app != application) {
             app = application;
             application.registerActivityLifecycleCallbacks(this);
         }

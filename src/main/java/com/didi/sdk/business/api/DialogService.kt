@@ -1,7 +1,6 @@
 package com.didi.sdk.business.api
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -19,18 +18,13 @@ class DialogService private constructor() {
     private var dialog: Dialog? = null
     private var loading: Dialog? = null
 
-    /** Shows info as an alert: title, content and up to three buttons, each of which closes it. */
+    /** Shows the dialog info describes (see DialogServiceManager), closing the one shown before. */
     fun show(context: Context, info: DialogServiceProvider.DialogInfo): Dialog {
         dismissDialog()
-        val builder = AlertDialog.Builder(context).setTitle(info.title).setMessage(info.content)
-        info.button?.forEachIndexed { i, b ->
-            when (i) {
-                0 -> builder.setPositiveButton(b.text, null)
-                1 -> builder.setNegativeButton(b.text, null)
-                2 -> builder.setNeutralButton(b.text, null)
-            }
+        return DialogServiceManager.getInstance().createDialog(context, info).also {
+            it.show()
+            dialog = it
         }
-        return builder.show().also { dialog = it }
     }
 
     fun dismissDialog() {
@@ -52,5 +46,5 @@ class DialogService private constructor() {
 
     fun hideLoading() = dismissLoading()
 
-    private fun topActivity(): Activity? = null
+    private fun topActivity(): Activity? = AppContextHolder.getInstance().topActivity
 }

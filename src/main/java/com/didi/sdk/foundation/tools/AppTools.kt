@@ -107,5 +107,17 @@ class AppTools {
         fun getApplication(): Application {
             return AppContextServiceProvider.getInstance().app
         }
+
+        @JvmStatic
+        fun getAppContext2(): Context = getAppContext()
+
+        @JvmStatic
+        fun getContext(): Context = getAppContext()
+
+        @JvmStatic
+        fun logDebug(msg: String?) = LogService.getInstance().logDebug(msg)
+
+        @JvmStatic
+        fun getDefaultIconRes(): Int = getAppContext().applicationInfo.icon
     }
 }

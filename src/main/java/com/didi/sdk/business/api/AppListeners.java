@@ -1,0 +1,7 @@
+package com.didi.sdk.business.api;
+
+/** App-level listeners registered through the tools facade. */
+public interface AppListeners {
+    interface Listener {
+    }
+}
