@@ -9,6 +9,11 @@ import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.tools.utils.ktx.initialize
 import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
+import app.config.LogConfig2
+import app.request.RequestConfig
+import com.didi.sdk.business.api.RequestEnv
+import com.didi.sdk.foundation.net.AppNetInitCallBack
+import com.didi.sdk.foundation.net.NetRequestManager
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -22,5 +27,9 @@ class DriverApplication : Application() {
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
         DRouter.register(StartupUploadRouter())
+        val online = RequestEnv.getInstance().envName == "online"
+        RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
+        NetRequestManager.getInstance().init(AppNetInitCallBack(this))
+        LogConfig2.configure()
     }
 }
