@@ -19,8 +19,10 @@ public class AppContextHolder implements Application.ActivityLifecycleCallbacks 
     }
 
     public void init(Application application) {
-        app = application;
-        application.registerActivityLifecycleCallbacks(this);
+        if (app != application) {
+            app = application;
+            application.registerActivityLifecycleCallbacks(this);
+        }
     }
 
     public Application getApp() {
