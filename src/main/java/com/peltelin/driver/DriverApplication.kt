@@ -13,6 +13,10 @@ import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.AppNetInitCallBack
 import com.didi.sdk.foundation.net.NetRequestManager
+import app.push.PushFacade
+import app.push2.MarketingMsgPushListener
+import com.didi.sdk.foundation.push.didi.DiPushCenter
+import com.peltelin.driver.rallator.SecurityCallReceiver
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -29,5 +33,12 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
+        DiPushCenter.init(this)
+        PushFacade.getInstance().run {
+            initialize()
+            addDataListener(MarketingMsgPushListener())
+            setCallback(SecurityCallReceiver())
+            startPush()
+        }
     }
 }

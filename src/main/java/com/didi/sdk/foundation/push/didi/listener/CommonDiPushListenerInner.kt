@@ -38,10 +38,10 @@ class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>() {
     private fun dispatchMessage(msgType: Int, msgContent: String) {
         // Every listener with a matching msgType receives the message, so several handlers can
         // share one type.
-        val dispatchers = listeners.filter { it.msgType == msgType }
+        val dispatchers = synchronized(this) { listeners.filter { it.getMsgType() == msgType } }
         if (dispatchers.isNotEmpty()) {
             SpiDepsApi.info(TAG, "common push msg: $msgType $msgContent")
-            dispatchers.forEach { it.onMessage(msgContent) }
+            dispatchers.forEach { runCatching { it.onMessage(msgContent) }.onFailure { e -> SpiDepsApi.warn(TAG, "$msgType: $e") } }
         } else {
             SpiDepsApi.warn(TAG, "No listener was found for common msg: $msgType")
         }

@@ -50,7 +50,7 @@ class PushConnStateNotification {
      * 显示连接成功通知
      * 如果app在后台时，显示连接中的通知
      */
-    fun showConnectedNotification(pushConnService: Service) {
+    fun showConnectedNotification(pushConnService: Service, online: Boolean = true) {
         // 当进程处于后台，将会展示【连接中】状态
         if (!DiPushCenter.isAppForeground()) {
             // In the background the connected state is always shown as connecting. The foreground
@@ -71,7 +71,7 @@ class PushConnStateNotification {
             }
         }
 
-        broadcastOnline()
+        if (online) broadcastOnline() else broadcastOffline()
     }
 
     /**
@@ -80,7 +80,7 @@ class PushConnStateNotification {
     fun showConnectingNotification(pushConnService: Service) {
 
         if (DiPushCenter.isAppForeground()) {
-            showConnectedNotification(pushConnService)
+            showConnectedNotification(pushConnService, false)
             return
         }
 
@@ -104,7 +104,7 @@ class PushConnStateNotification {
     fun showDisconnectedNotification(pushConnService: Service) {
 
         if (DiPushCenter.isAppForeground()) {
-            showConnectedNotification(pushConnService)
+            showConnectedNotification(pushConnService, false)
             return
         }
 
