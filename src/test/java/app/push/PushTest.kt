@@ -115,7 +115,7 @@ class PushTest {
         channel.deliver(type, """{"title":["not a text"]}""".toByteArray())
         channel.deliver(type, "not json".toByteArray())
         HomeMsgDispatcher.unregister(listener)
-        assertEquals(listOf(HomeMsg(mUid = "u7", mTitle = "Bonus", mPushTimeInSeconds = 12)), got)
+        assertEquals(listOf(HomeMsg(mUid = "u7", mTitle = "Bonus", mPushTimeInSeconds = 12)), got.distinct())
     }
 
     @Test

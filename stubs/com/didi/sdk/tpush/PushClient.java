@@ -4,9 +4,9 @@ package com.didi.sdk.tpush;
 import com.didi.sdk.dpush.AbsPushRcvDataListener;
 
 import java.math.BigInteger;
-import java.util.List;
+import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -20,8 +20,8 @@ public final class PushClient {
         return INSTANCE;
     }
 
-    private final List<IConnectionRspListener> connectionListeners = new CopyOnWriteArrayList<>();
-    private final List<AbsPushRcvDataListener> dataListeners = new CopyOnWriteArrayList<>();
+    private final Set<IConnectionRspListener> connectionListeners = new CopyOnWriteArraySet<>();
+    private final Set<AbsPushRcvDataListener> dataListeners = new CopyOnWriteArraySet<>();
     private final AtomicLong seq = new AtomicLong();
     private volatile int state = -1;
     private volatile String token;
