@@ -22,6 +22,10 @@ import com.didi.sdk.foundation.net.NetRequestManager
 import daynight.twilight.DayNightHelper
 import safety.init.SafetyInitHelper
 import storage.KVStorageFactory
+import app.push.PushFacade
+import app.push2.MarketingMsgPushListener
+import com.didi.sdk.foundation.push.didi.DiPushCenter
+import com.peltelin.driver.rallator.SecurityCallReceiver
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -47,5 +51,12 @@ class DriverApplication : Application() {
         MemoryDetectManager.startDetection()
         RecoverReportManager.startTimer()
         NotificationPermissionManager.requestNotificationPermission()
+        DiPushCenter.init(this)
+        PushFacade.getInstance().run {
+            initialize()
+            addDataListener(MarketingMsgPushListener())
+            setCallback(SecurityCallReceiver())
+            startPush()
+        }
     }
 }
