@@ -3,16 +3,19 @@ package com.didi.sdk.foundation.net
 import android.os.Handler
 import android.os.Looper
 import com.didi.sdk.business.api.RequestEnv
+import com.didi.sdk.foundation.net.core.NetNewRequestHandler
 import com.didi.sdk.foundation.net.core.NetRequestType
+import com.didi.sdk.foundation.net.core.PostNewFileRequestHandler
+import com.didi.sdk.foundation.net.core.PostNewRequestHandler
+import com.didi.sdk.foundation.net.core.SimpleGetRequestHandler
 import com.didichuxing.foundation.rpc.annotation.ThreadType
 import com.didi.sdk.foundation.net.json.GsonAdapter
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.FormBody
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.Response
+import java.io.File
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -23,7 +26,8 @@ import java.util.concurrent.TimeUnit
  * The app's HTTP layer: turns a NetParam into an OkHttp request, sends it, parses the JSON body
  * into the callback's type argument and answers on the thread the param names.
  * sendRequest, send and request are the same call; each returns the OkHttp Request that was sent
- * (null when the url could not be built).
+ * (null when the url could not be built). The request itself is built and sent by the handler of
+ * its type (the handlers in core).
  */
 class NetRequestManager private constructor() {
     val client: OkHttpClient = OkHttpClient.Builder()
@@ -32,6 +36,9 @@ class NetRequestManager private constructor() {
         .build()
     private val gson = GsonAdapter.gson
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val getHandler = SimpleGetRequestHandler()
+    private val postHandler = PostNewRequestHandler()
+    private val postFileHandler = PostNewFileRequestHandler()
     @Volatile
     private var netInitCallBack: NetInitCallBack? = null
 
@@ -46,19 +53,14 @@ class NetRequestManager private constructor() {
     fun <T> request(param: NetParam, callback: NetRequestCallback<T>?): Any? = sendRequest(param, callback)
 
     fun <T> sendRequest(param: NetParam, callback: NetRequestCallback<T>?): Any? {
-        val request = try {
-            buildRequest(param)
-        } catch (e: IllegalArgumentException) {
-            deliver(param.threadType) { callback?.onReceiveError(param.url ?: param.apiName, error(-1, e.message)) }
-            return null
-        }
-        val id = request.url().toString()
-        client.newCall(request).enqueue(object : Callback {
+        val okCallback = object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                val id = call.request().url().toString()
                 deliver(param.threadType) { callback?.onReceiveError(id, error(-1, e.message)) }
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val id = call.request().url().toString()
                 val body = response.use { it.body()?.string() }
                 if (!response.isSuccessful) {
                     deliver(param.threadType) { callback?.onReceiveError(id, error(response.code(), response.message())) }
@@ -71,11 +73,24 @@ class NetRequestManager private constructor() {
                     deliver(param.threadType) { callback?.onReceiveError(id, error(-1, e.message)) }
                 }
             }
-        })
-        return request
+        }
+        return try {
+            handlerFor(param).buildRequest(client, buildUrl(param), null, param.params, okCallback)
+        } catch (e: IllegalArgumentException) {
+            deliver(param.threadType) { callback?.onReceiveError(param.url ?: param.apiName, error(-1, e.message)) }
+            null
+        }
     }
 
-    internal fun buildRequest(param: NetParam): Request {
+    /** GET: SimpleGetRequestHandler; POST: a form, or multipart when a param is a File. */
+    private fun handlerFor(param: NetParam): NetNewRequestHandler = when {
+        param.requestType != NetRequestType.POST -> getHandler
+        param.params.values.any { it is File } -> postFileHandler
+        else -> postHandler
+    }
+
+    /** The url with the query parameters, the token, the common params and the sign. */
+    internal fun buildUrl(param: NetParam): String {
         val raw = param.url ?: joinUrl(param.baseUrl ?: RequestEnv.getInstance().getBaseUrl(), param.apiName)
         val query = LinkedHashMap<String, Any?>(param.queryParams)
         if (param.token != null) query["token"] = param.token
@@ -83,18 +98,10 @@ class NetRequestManager private constructor() {
             val token = RequestEnv.getInstance().token
             if (!token.isNullOrEmpty() && !query.containsKey("token")) query["token"] = token
         }
-        val isPost = param.requestType == NetRequestType.POST
-        if (!isPost) query.putAll(param.params)
-        if (param.sign) query["sign"] = sign(query, if (isPost) param.params else emptyMap())
+        if (param.sign) query["sign"] = sign(query, param.params)
         val urlBuilder = HttpUrl.get(raw).newBuilder()
         for ((k, v) in query) urlBuilder.addQueryParameter(k, v?.toString() ?: "")
-        val builder = Request.Builder().url(urlBuilder.build())
-        if (isPost) {
-            val form = FormBody.Builder()
-            for ((k, v) in param.params) form.add(k, v?.toString() ?: "")
-            builder.post(form.build())
-        }
-        return builder.build()
+        return urlBuilder.build().toString()
     }
 
     private fun sign(query: Map<String, Any?>, body: Map<String, Any?>): String {

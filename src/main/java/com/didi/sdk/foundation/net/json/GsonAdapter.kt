@@ -1,10 +1,10 @@
 package com.didi.sdk.foundation.net.json
 
-import android.util.Log
+import com.didi.sdk.foundation.net.NetSpiDepsApi
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-/** The net layer's Gson: lenient Boolean/Double/Float reads, each odd token logged. */
+/** The net layer's Gson: lenient Boolean/Double/Float reads, each odd token logged through the net log outlet. */
 object GsonAdapter {
     @JvmStatic
     val gson: Gson = GsonBuilder()
@@ -18,6 +18,6 @@ object GsonAdapter {
 
     @JvmStatic
     fun logToken(tag: String, type: String, token: String, path: String) {
-        Log.w("GsonAdapter", "$tag$type unexpected $token at $path")
+        NetSpiDepsApi.logWarning("$tag$type unexpected $token at $path")
     }
 }

@@ -6,6 +6,7 @@ import com.didichuxing.foundation.io.Streams
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.URLEncoder
 import multipart.MultipartSerializer
 import okhttp3.Callback
 import okhttp3.MediaType
@@ -75,7 +76,7 @@ class PostNewFileRequestHandler : NetNewRequestHandler {
 
     /**
      * Returns the url unchanged for null or empty params. Example: "a?x=1" with {b=2, c=3} gives
-     * "a?x=1&b=2&c=3".
+     * "a?x=1&b=2&c=3". Keys and values are url-encoded.
      */
     private fun appendParams(url: String, params: Map<String, Any?>?): String {
         var result = url
@@ -87,7 +88,7 @@ class PostNewFileRequestHandler : NetNewRequestHandler {
                 sb.append("?")
             }
             for (entry in params.entries) {
-                sb.append(entry.key).append("=").append(entry.value).append("&")
+                sb.append(URLEncoder.encode(entry.key, "UTF-8")).append("=").append(URLEncoder.encode(entry.value.toString(), "UTF-8")).append("&")
             }
             // Drops the trailing "&" left by the loop.
             sb.deleteCharAt(sb.length - 1)
