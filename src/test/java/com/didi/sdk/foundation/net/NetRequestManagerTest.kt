@@ -19,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.io.IOException
+import org.robolectric.shadows.ShadowLog
 
 class Reply : BaseNetResponse() {
     var data: Map<String, String>? = null
@@ -122,5 +124,37 @@ class NetRequestManagerTest {
         })
         assertEquals("raw", await { body })
         assertEquals("/echo?a=1", server.takeRequest().path)
+    }
+
+    @Test
+    fun fileParamsGoAsMultipartWithAnEncodedQuery() {
+        server.enqueue(MockResponse().setBody("{}"))
+        val file = File.createTempFile("upload", ".txt").apply { writeText("hello") }
+        var got: BaseNetResponse? = null
+        val param = NetParam.Builder().path("dUpload").requestType(NetRequestType.POST).sign(false)
+            .addParam("q", "a&b").addParam("f", file).build()
+        NetRequestManager.getInstance().sendRequest(param, object : NetRequestCallbackAdapter() {
+            override fun onReceiveResponse(id: String?, response: BaseNetResponse?) { got = response }
+        })
+        await { got }
+        val recorded = server.takeRequest()
+        assertTrue(recorded.path!!.startsWith("/driver/dUpload?q=a%26b&f="))
+        assertTrue(recorded.getHeader("Content-Type")!!.startsWith("multipart/form-data; boundary="))
+        val body = recorded.body.readUtf8()
+        assertTrue(body.contains("name=\"f\"; filename=\"${file.name}\"") && body.contains("hello") && body.contains("a&b"))
+    }
+
+    @Test
+    fun spiDepsReadTheInitCallbackAndLog() {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app, NetSpiDepsApi.getContext())
+        assertEquals(false, NetSpiDepsApi.isDebuggable())
+        assertEquals(emptyList<String>(), NetSpiDepsApi.getExtraList())
+        NetSpiDepsApi.logError("net down")
+        assertTrue(ShadowLog.getLogs().any { it.type == android.util.Log.ERROR && it.msg == "net down" })
+        NetRequestManager.getInstance().init(null)
+        assertNull(NetSpiDepsApi.getContext())
+        assertEquals(false, NetSpiDepsApi.isDebuggable())
+        NetSpiDepsApi.showTips("dropped")
     }
 }
