@@ -3,6 +3,7 @@ package com.didi.sdk.foundation.net
 import android.os.Looper
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.core.NetRequestType
+import com.didi.sdk.foundation.net.core.PostNewRequestHandler
 import com.didichuxing.foundation.rpc.RpcService
 import com.didichuxing.foundation.rpc.RpcServiceFactory
 import com.didichuxing.foundation.rpc.annotation.Path
@@ -156,5 +157,17 @@ class NetRequestManagerTest {
         assertNull(NetSpiDepsApi.getContext())
         assertEquals(false, NetSpiDepsApi.isDebuggable())
         NetSpiDepsApi.showTips("dropped")
+    }
+
+    @Test
+    fun formHandlerWithoutCallbackSendsOnIo() {
+        server.enqueue(MockResponse())
+        val request = PostNewRequestHandler().buildRequest(NetRequestManager.getInstance().client,
+            server.url("/api").toString(), mapOf("H" to "v"), mapOf("a" to 1, "b" to "x y"), null)
+        val recorded = server.takeRequest()
+        assertEquals(request.url(), recorded.requestUrl)
+        assertEquals("v", recorded.getHeader("H"))
+        assertEquals("application/x-www-form-urlencoded", recorded.getHeader("Content-Type"))
+        assertEquals("a=1&b=x+y", recorded.body.readUtf8())
     }
 }
