@@ -13,6 +13,10 @@ import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.AppNetInitCallBack
 import com.didi.sdk.foundation.net.NetRequestManager
+import com.didi.flp.v3.VDRLocationPlugin
+import com.didi.speech.res.SpeechResManager
+import fusion.FusionLocationProvider
+import loader.ServiceRegistry
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -29,5 +33,8 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
+        SpeechResManager.instance.init(this)
+        ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
+        FusionLocationProvider.getInstance(this)
     }
 }

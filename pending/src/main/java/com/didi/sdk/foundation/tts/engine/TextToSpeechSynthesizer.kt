@@ -40,7 +40,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
     private val mDomainKeyWords: String by lazy { context.resources.getString(R.string.tts_domain_send_some_passenger) }
     private var mCurrentTaskId = -1 // 当前进行中的Task ID
 
-    fun setTaskCallback(callback: TtsCallback?) {
+    fun setListener(callback: TtsCallback?) {
         mTaskCallback = callback
     }
 
@@ -49,7 +49,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
         mSpeechSynthesizer.releaseSynthesizer()
     }
 
-    fun isPlaying(): Boolean {
+    fun isSpeaking(): Boolean {
         return mSpeechSynthesizer.isPlaying
     }
 

@@ -1,0 +1,6 @@
+package app.log
+
+/** Told when a TTS task is cancelled. */
+interface TtsCallback {
+    fun onCancel(taskId: Int)
+}

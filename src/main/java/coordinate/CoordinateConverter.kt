@@ -1,0 +1,17 @@
+package coordinate
+
+/** GCJ-02 back to WGS-84, by inverting CoordinateTransform a few times. */
+object CoordinateConverter {
+    /** Returns {lng, lat, alt}. */
+    @JvmStatic
+    fun toWgs84(lng: Double, lat: Double, alt: Double): DoubleArray {
+        var wLng = lng
+        var wLat = lat
+        repeat(3) {
+            val g = CoordinateTransform.transform(wLng, wLat, alt)
+            wLng -= g[0] - lng
+            wLat -= g[1] - lat
+        }
+        return doubleArrayOf(wLng, wLat, alt)
+    }
+}
