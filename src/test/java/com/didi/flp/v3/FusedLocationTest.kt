@@ -97,6 +97,14 @@ class FusedLocationTest {
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(s).setValues(values).setTimestamp(9_000_000).build(), s)
     }
 
+    private fun gnssEvent() {
+        val m = GnssMeasurement().apply { svid = 7; constellationType = 1; cn0DbHz = 40.0 }
+        val event = GnssMeasurementsEvent.Builder().setClock(GnssClock().apply { timeNanos = 5 }).setMeasurements(listOf(m)).build()
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateGnssMeasurementsEvent(event)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        drain()
+    }
+
     @Test
     fun providerIsChosenOncePerProcess() {
         FusionLocationProvider.instance = null
@@ -176,11 +184,7 @@ class FusedLocationTest {
             override fun onGnssCalResult(dLocationExtraGNSSCalInfo: DLocationExtraGNSSCalInfo) { cal.add(dLocationExtraGNSSCalInfo) }
         }
         VDRLocationPlugin.getVdrLocationPlugin().setGnssCalResultCallBack(cb)
-        val m = GnssMeasurement().apply { svid = 7; constellationType = 1; cn0DbHz = 40.0 }
-        val event = GnssMeasurementsEvent.Builder().setClock(GnssClock().apply { timeNanos = 5 }).setMeasurements(listOf(m)).build()
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateGnssMeasurementsEvent(event)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        drain()
+        gnssEvent()
         assertTrue(JniUtils.gnssMeasurements!!.startsWith("5|1,7,40.0,"))
         LocationDataCenter.reportLocation(fix(39.9, 116.4))
         drain()
@@ -239,12 +243,18 @@ class FusedLocationTest {
     }
 
     @Test
-    fun wifiLocationIsOnlyLoggedWhenTheSwitchIsOff() {
+    fun switchesOffKeepWifiAndGnssOut() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         startV3()
         Apollo.update("""{"Android_flp_v3":{"allow":1}}""")
         LocationDataCenter.reportWifiLocation(DidiWifiLocation(39.9, 116.4, 30f))
-        drain()
+        gnssEvent()
         assertEquals(null, JniUtils.wifiLocation)
+        assertEquals(null, JniUtils.gnssMeasurements)
+        val native = com.didi.flp.v3.jni.NativeUtils.listener
+        VDRLocationPlugin.getVdrLocationPlugin().start()
+        drain()
+        assertSame(native, com.didi.flp.v3.jni.NativeUtils.listener)
     }
 
     @Test

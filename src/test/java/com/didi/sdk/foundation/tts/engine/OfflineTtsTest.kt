@@ -22,6 +22,7 @@ import speech.resdownload.SpeechResConfig
 import tts.engine.DataCallback
 import tts.engine.EmbeddedEngine
 import tts.engine.EngineProxy
+import tts.engine.SynthEngine
 import tts.engine.SynthSettings
 import tts.model.TtsModelFile
 import java.io.File
@@ -100,6 +101,11 @@ class OfflineTtsTest {
         assertEquals(16000, engine.sampleRate)
         assertEquals("gbk", engine.encodeFormat)
         assertFalse(engine.isModelTypeChanged("x"))
+        engine.embeddedEngine = object : SynthEngine by EmbeddedEngine() {
+            override fun getSampleRate() = 8000
+        }
+        assertEquals(8000, engine.sampleRate)
+        engine.embeddedEngine = engine.fallbackEngine
         assertEquals(0, engine.uninitEngine(handle[0]))
         assertTrue(engine.synthesize(handle[0], "你好", 0) != 0)
         assertEquals(listOf<Byte>(97, 98, 0), EmbeddedEngine().toNullTerminatedBytes("ab").toList())
