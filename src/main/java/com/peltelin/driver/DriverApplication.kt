@@ -7,6 +7,7 @@ import com.didi.drouter.api.DRouter
 import com.didi.sdk.business.api.AppContextHolder
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.tools.utils.ktx.initialize
+import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
 import app.config.LogConfig2
 import app.request.RequestConfig
@@ -25,6 +26,7 @@ class DriverApplication : Application() {
         AppContextHolder.getInstance().init(this)
         AppInfoHolder.getInstance().init(this)
         initialize(this)
+        LogInitHelper.initLogging(this)
         MapInitHelper.initMap(this)
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
