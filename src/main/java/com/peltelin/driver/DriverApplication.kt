@@ -15,6 +15,7 @@ import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.AppNetInitCallBack
 import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.flp.v3.VDRLocationPlugin
+import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didi.speech.res.SpeechResManager
 import fusion.FusionLocationProvider
 import loader.ServiceRegistry
@@ -36,6 +37,7 @@ class DriverApplication : Application() {
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
         SpeechResManager.instance.init(this)
+        TtsPlayer.setContext(this)
         ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
         FusionLocationProvider.getInstance(this)
     }

@@ -49,6 +49,65 @@ class OfflineTtsTest {
         Apollo.update("""{"$toggle":{"allow":1,"experiment":{"params":$params}}}""")
 
     @Test
+    fun playerSpeaksAfterAppStart() {
+        val cancelled = ArrayList<Int>()
+        TtsPlayer.setListener(object : TtsCallback {
+            override fun onCancel(taskId: Int) { cancelled.add(taskId) }
+        })
+        assertTrue(TtsPlayer.speak("hello", 7, listener))
+        assertTrue(TtsPlayer.isBusy)
+        play()
+        assertFalse(TtsPlayer.isBusy)
+        assertEquals(listOf("start 7", "done 7"), events)
+        TtsPlayer.speak("hello", 8, listener)
+        assertEquals(8, TtsPlayer.getTaskStatus(8))
+        assertEquals(listOf(8), cancelled)
+        TtsPlayer.setListener(null)
+    }
+
+    @Test
+    fun busyEngineIsCancelledAndRetriedOnce() {
+        val tts = TextToSpeechSynthesizer(app)
+        assertTrue(tts.speak("first", 1, listener))
+        assertTrue(tts.speak("second", 2, listener))
+        play()
+        assertEquals(listOf("start 1", "start 2", "done 2"), events)
+        assertFalse(tts.speak("", 3, listener))
+        assertEquals("error 3", events.last())
+        tts.release()
+        assertFalse(tts.speak("again", 4, listener))
+    }
+
+    @Test
+    fun domainPhrasesUseTheDomainVoice() {
+        val tts = TextToSpeechSynthesizer(app)
+        tts.synthesize("请送乘客到站", 1, listener)
+        assertEquals("domain:请送乘客到站", SpeechSynthesizer.lastPlayed)
+        tts.cancelTask(-1)
+        tts.synthesize("你好", 2, listener)
+        assertEquals("你好", SpeechSynthesizer.lastPlayed)
+    }
+
+    @Test
+    fun cancelTaskMatchesTheCurrentTask() {
+        val tts = TextToSpeechSynthesizer(app)
+        val cancelled = ArrayList<Int>()
+        tts.setListener(object : TtsCallback {
+            override fun onCancel(taskId: Int) { cancelled.add(taskId) }
+        })
+        tts.speak("hello", 5, listener)
+        assertNull(tts.cancelTask(3))
+        assertNull(tts.cancelTask(0))
+        assertTrue(tts.isSpeaking())
+        assertEquals(5, tts.cancelTask(5))
+        assertFalse(tts.isSpeaking())
+        assertEquals(-1, tts.cancelTask(-1))
+        assertEquals(listOf(5, -1), cancelled)
+        play()
+        assertEquals(listOf("start 5"), events)
+    }
+
+    @Test
     fun missingResourceIsDownloaded() {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("voice-data"))
