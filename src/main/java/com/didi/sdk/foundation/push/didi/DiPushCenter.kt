@@ -16,6 +16,7 @@ object DiPushCenter {
 
     @JvmStatic
     fun init(app: Application) {
+        startedActivities.set(0) // a new application has no started activity yet
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 startedActivities.incrementAndGet()
