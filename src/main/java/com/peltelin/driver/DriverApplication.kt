@@ -1,10 +1,33 @@
 package com.peltelin.driver
 
 import android.app.Application
+import app.startup.StartupUploadRouter
+import app.startup.StartupUploader
+import com.didi.drouter.api.DRouter
+import com.didi.sdk.business.api.AppContextHolder
+import com.didi.sdk.business.api.AppInfoHolder
+import com.didi.sdk.tools.utils.ktx.initialize
+import com.peltelin.driver.app.third.map.MapInitHelper
+import app.config.LogConfig2
+import app.request.RequestConfig
+import com.didi.sdk.business.api.RequestEnv
+import com.didi.sdk.foundation.net.AppNetInitCallBack
+import com.didi.sdk.foundation.net.NetRequestManager
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        AppContextHolder.getInstance().init(this)
+        AppInfoHolder.getInstance().init(this)
+        initialize(this)
+        MapInitHelper.initMap(this)
+        StartupUploader.getInstance().setContext(this)
+        // No DRouter build plugin runs here, so the @Router handler is registered by hand.
+        DRouter.register(StartupUploadRouter())
+        val online = RequestEnv.getInstance().envName == "online"
+        RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
+        NetRequestManager.getInstance().init(AppNetInitCallBack(this))
+        LogConfig2.configure()
     }
 }
