@@ -9,6 +9,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.didichuxing.apollo.sdk.log.ApolloErrorLog
+import com.didichuxing.apollo.sdk.log.ApolloLog
+import com.didichuxing.omega.sdk.Omega
+import swarm.apollo.ApolloReporter
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -83,5 +88,32 @@ class RemoteConfigTest {
         Apollo.update("""{"abi_settings":{"allow":1,"experiment":{"params":{"disabled_versions":"9.9"}}}}""")
         assertTrue(isAbiLoadable(21, 35, abi, ctx))
         assertFalse(isAbiLoadable(21, 34, abi, ctx))
+    }
+
+    @Test
+    fun sdkLogsAreReportedAsEvents() {
+        Apollo.update("""{"a":{"allow":1}}""")
+        ApolloSwitches.isSwitchOn("a")
+        val log = Omega.recordedEvents().last()
+        assertEquals("apollo_log", log.eventId)
+        assertEquals(mapOf("toggle" to "a", "allow" to 1), log.allAttrs)
+        Apollo.update("[")
+        assertEquals("apollo_error", Omega.recordedEvents().last().eventId)
+        assertEquals(mapOf("update" to "JSONException"), Omega.recordedEvents().last().allAttrs)
+    }
+
+    @Test
+    fun incompleteLogsAreNotReported() {
+        val before = Omega.recordedEvents().size
+        ApolloReporter.reportError(ApolloErrorLog(null, "timeout"))
+        assertEquals(before, Omega.recordedEvents().size)
+        try {
+            ApolloReporter.reportLog(ApolloLog().put("k", null))
+            fail()
+        } catch (e: NullPointerException) {
+            assertEquals(before, Omega.recordedEvents().size)
+        }
+        ApolloReporter.reportLog(ApolloLog())
+        assertEquals(emptyMap<String, Any>(), Omega.recordedEvents().last().allAttrs)
     }
 }

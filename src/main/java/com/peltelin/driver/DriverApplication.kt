@@ -13,6 +13,11 @@ import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.AppNetInitCallBack
 import com.didi.sdk.foundation.net.NetRequestManager
+import com.didichuxing.apollo.sdk.Apollo
+import com.didichuxing.apollo.sdk.log.ApolloErrorLog
+import com.didichuxing.apollo.sdk.log.ApolloLog
+import com.didichuxing.apollo.sdk.log.ILogDelegate
+import swarm.apollo.ApolloReporter
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -29,5 +34,9 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
+        Apollo.setLogDelegate(object : ILogDelegate {
+            override fun saveErrorLog(log: ApolloErrorLog) = ApolloReporter.reportError(log)
+            override fun saveLog(log: ApolloLog) = ApolloReporter.reportLog(log)
+        })
     }
 }
