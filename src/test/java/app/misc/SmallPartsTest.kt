@@ -122,6 +122,14 @@ class SmallPartsTest {
         assertTrue(isAbiSupported(21, 35, abis[0]))
         assertFalse(isAbiSupported(36, 40, abis[0]))
         assertFalse(isAbiSupported(21, 35, "no-such-abi"))
+        val saved = android.os.Build.SUPPORTED_ABIS
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build::class.java, "SUPPORTED_ABIS", arrayOf<String>())
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build::class.java, "CPU_ABI2", "")
+        try {
+            assertArrayEquals(arrayOf(android.os.Build.CPU_ABI), getSupportedAbis())
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build::class.java, "SUPPORTED_ABIS", saved)
+        }
     }
 
     @Test

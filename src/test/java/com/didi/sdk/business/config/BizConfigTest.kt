@@ -101,5 +101,8 @@ class BizConfigTest {
         CoverageReporter.reportClassInfo(names, mmkv)
         assertEquals(3, Omega.recordedEvents().drop(before).count { it.eventId == "tech_ability_coverage" })
         assertEquals(2, CoverageReporter.splitIntoBatches(HashSet(names.take(2001)), 2000).size)
+        assertTrue(CoverageReporter.splitIntoBatches(HashSet(), 2000).isEmpty())
+        CoverageReporter.trackClassInfo(mutableListOf("a", "b"))
+        assertEquals(mapOf("count" to 2), Omega.recordedEvents().last().allAttrs)
     }
 }
