@@ -7,6 +7,7 @@ import com.didi.drouter.api.DRouter
 import com.didi.sdk.business.api.AppContextHolder
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.tools.utils.ktx.initialize
+import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
 import app.config.LogConfig2
 import app.request.RequestConfig
@@ -18,6 +19,10 @@ import com.didichuxing.apollo.sdk.log.ApolloErrorLog
 import com.didichuxing.apollo.sdk.log.ApolloLog
 import com.didichuxing.apollo.sdk.log.ILogDelegate
 import swarm.apollo.ApolloReporter
+import app.push.PushFacade
+import app.push2.MarketingMsgPushListener
+import com.didi.sdk.foundation.push.didi.DiPushCenter
+import com.peltelin.driver.rallator.SecurityCallReceiver
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -26,6 +31,7 @@ class DriverApplication : Application() {
         AppContextHolder.getInstance().init(this)
         AppInfoHolder.getInstance().init(this)
         initialize(this)
+        LogInitHelper.initLogging(this)
         MapInitHelper.initMap(this)
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
@@ -38,5 +44,12 @@ class DriverApplication : Application() {
             override fun saveErrorLog(log: ApolloErrorLog) = ApolloReporter.reportError(log)
             override fun saveLog(log: ApolloLog) = ApolloReporter.reportLog(log)
         })
+        DiPushCenter.init(this)
+        PushFacade.getInstance().run {
+            initialize()
+            addDataListener(MarketingMsgPushListener())
+            setCallback(SecurityCallReceiver())
+            startPush()
+        }
     }
 }
