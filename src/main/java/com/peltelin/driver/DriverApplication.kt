@@ -22,6 +22,11 @@ import com.didi.sdk.foundation.net.NetRequestManager
 import daynight.twilight.DayNightHelper
 import safety.init.SafetyInitHelper
 import storage.KVStorageFactory
+import com.didichuxing.apollo.sdk.Apollo
+import com.didichuxing.apollo.sdk.log.ApolloErrorLog
+import com.didichuxing.apollo.sdk.log.ApolloLog
+import com.didichuxing.apollo.sdk.log.ILogDelegate
+import swarm.apollo.ApolloReporter
 import app.push.PushFacade
 import app.push2.MarketingMsgPushListener
 import com.didi.sdk.foundation.push.didi.DiPushCenter
@@ -56,6 +61,10 @@ class DriverApplication : Application() {
         MemoryDetectManager.startDetection()
         RecoverReportManager.startTimer()
         NotificationPermissionManager.requestNotificationPermission()
+        Apollo.setLogDelegate(object : ILogDelegate {
+            override fun saveErrorLog(log: ApolloErrorLog) = ApolloReporter.reportError(log)
+            override fun saveLog(log: ApolloLog) = ApolloReporter.reportLog(log)
+        })
         DiPushCenter.init(this)
         PushFacade.getInstance().run {
             initialize()
