@@ -18,6 +18,9 @@ import app.push.PushFacade
 import app.push2.MarketingMsgPushListener
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.peltelin.driver.rallator.SecurityCallReceiver
+import loader.ServiceRegistry
+import serving.ServingApi
+import serving.ServingEntry
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -25,6 +28,8 @@ class DriverApplication : Application() {
         super.onCreate()
         AppContextHolder.getInstance().init(this)
         AppInfoHolder.getInstance().init(this)
+        // The serving module's entry, found through ServingApiDelegate.
+        ServiceRegistry.register(ServingApi::class.java, ServingEntry())
         initialize(this)
         LogInitHelper.initLogging(this)
         MapInitHelper.initMap(this)
