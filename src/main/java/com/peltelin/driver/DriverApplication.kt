@@ -19,6 +19,7 @@ import app.push2.MarketingMsgPushListener
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.peltelin.driver.rallator.SecurityCallReceiver
 import loader.ServiceRegistry
+import com.didichuxing.pkg.download.core.DownloadMgr
 import serving.ServingApi
 import serving.ServingEntry
 
@@ -40,6 +41,7 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
+        DownloadMgr.init(this, DownloadMgr.Config(RequestEnv.getInstance().envName))
         DiPushCenter.init(this)
         PushFacade.getInstance().run {
             initialize()
