@@ -104,11 +104,15 @@ public final class DriverEventTracker {
     }
 
     /**
-     * This sends the same event id as trackHomeOfflineClick ("hh_home_offline_ck"), with logic
-     * version "old".
+     * The show event of the offline button ("hh_home_offline_sw"), with logic version "old".
      */
     public static void trackHomeOfflineShow(String page) {
-        trackHomeOfflineClick(page, TRIP_END_LOGIC_VERSION_OLD);
+        Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        if (isTripEndOrCancelPage(page)) {
+            map.put("logic_version", TRIP_END_LOGIC_VERSION_OLD);
+        }
+        BusinessTrackerApi.getInstance().trackEventWithParams(EVENT_ID_PREFIX + "home_offline_sw", map);
     }
 
 
@@ -630,8 +634,7 @@ public final class DriverEventTracker {
         map.put("order_id", oid);
         map.put("travel_id", travelId);
         map.put("order_status", status);
-        // This method reports the event id "hh_im_ck".
-        BusinessTrackerApi.getInstance().trackEventWithParams(EVENT_ID_PREFIX + "im_ck", map);
+        BusinessTrackerApi.getInstance().trackEventWithParams(EVENT_ID_PREFIX + "im_sw", map);
     }
 
     public static void trackDriPageShow(String page, Map<String, Object> param) {

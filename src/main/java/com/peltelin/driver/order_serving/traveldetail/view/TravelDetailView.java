@@ -53,10 +53,10 @@ public class TravelDetailView extends LinearLayout {
     }
 
     /**
-     * Rows are appended without clearing the container, so each call adds to the rows already
-     * shown. A null or empty order list adds nothing.
+     * The rows shown are replaced by those of this detail. A null or empty order list adds nothing.
      */
     public void bindTravelDetail(NTripInfoResponse.TravelDetail detail, String tid) {
+        orderListContainer.removeAllViews();
         if (detail != null && detail.order_list != null && !detail.order_list.isEmpty()) {
             addOrderViews(detail.order_list, tid);
         }
