@@ -1,0 +1,5 @@
+package device;
+
+/** Told about a Service2's lifecycle. */
+public interface ServiceListener {
+}
