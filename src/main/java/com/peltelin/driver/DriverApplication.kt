@@ -36,6 +36,9 @@ import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didi.speech.res.SpeechResManager
 import fusion.FusionLocationProvider
 import loader.ServiceRegistry
+import com.didichuxing.pkg.download.core.DownloadMgr
+import serving.ServingApi
+import serving.ServingEntry
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -43,6 +46,8 @@ class DriverApplication : Application() {
         super.onCreate()
         AppContextHolder.getInstance().init(this)
         AppInfoHolder.getInstance().init(this)
+        // The serving module's entry, found through ServingApiDelegate.
+        ServiceRegistry.register(ServingApi::class.java, ServingEntry())
         initialize(this)
         KvStorage.getInstance().setFactory(KVStorageFactory())
         KVStorageFactory.initMmkv(KVStorageFactory.createDefaultConfig())
@@ -65,6 +70,7 @@ class DriverApplication : Application() {
             override fun saveErrorLog(log: ApolloErrorLog) = ApolloReporter.reportError(log)
             override fun saveLog(log: ApolloLog) = ApolloReporter.reportLog(log)
         })
+        DownloadMgr.init(this, DownloadMgr.Config(RequestEnv.getInstance().envName))
         DiPushCenter.init(this)
         PushFacade.getInstance().run {
             initialize()
