@@ -14,6 +14,7 @@ import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.AppNetInitCallBack
 import com.didi.sdk.foundation.net.NetRequestManager
+import ph.ActivityLifecycle
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -21,6 +22,7 @@ class DriverApplication : Application() {
         super.onCreate()
         AppContextHolder.getInstance().init(this)
         AppInfoHolder.getInstance().init(this)
+        registerActivityLifecycleCallbacks(ActivityLifecycle.getInstance())
         initialize(this)
         LogInitHelper.initLogging(this)
         MapInitHelper.initMap(this)

@@ -28,7 +28,7 @@ abstract class HomeMsgHolder(itemView: View) :
             msgHH,
             typeJumpButton
         )
-        HomeTracker.trackMsgItemClickByPage("home", msgHH.mStatisticsContent)
+        HomeTracker.trackMsgItemClick("home", msgHH.mStatisticsContent)
     }
 
     /**
@@ -40,7 +40,7 @@ abstract class HomeMsgHolder(itemView: View) :
             msgHH,
             typeJumpCard
         )
-        HomeTracker.trackMsgItemClickByPage("home", msgHH.mStatisticsContent)
+        HomeTracker.trackMsgItemClick("home", msgHH.mStatisticsContent)
     }
 
     abstract fun bindMsg(msgHH: HomeMsg)

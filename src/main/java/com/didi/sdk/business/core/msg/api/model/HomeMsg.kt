@@ -14,9 +14,13 @@ data class HomeMsg(
     @SerializedName("push_time") var mPushTimeInSeconds: Long = 0,
     @SerializedName("statistics_content") var mStatisticsContent: String? = null,
     @SerializedName("action_button") var mActionButton: ActionButton? = null,
-    @SerializedName("bottom") var mBottom: Bottom? = null
+    @SerializedName("bottom") var mBottom: Bottom? = null,
+    @SerializedName("url") var mUrl: String? = null
 ) {
-    data class ActionButton(@SerializedName("text") var mText: String? = null)
+    data class ActionButton(
+        @SerializedName("text") var mText: String? = null,
+        @SerializedName("url") var mUrl: String? = null
+    )
 
     data class Bottom(
         @SerializedName("text") var mText: String? = null,

@@ -1,0 +1,247 @@
+package com.didi.sdk.business.api;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+
+import com.didi.sdk.tools.utils.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's voice service. Tasks play one at a time, higher priority first: voice data (16 kHz mono
+ * PCM, kept by message id so a message's voice can be replayed), and text streams spoken by the
+ * platform TextToSpeech once finished. Task ids are positive; -1 means nothing to play, -2 that a
+ * stream is blocked by a playing voice.
+ */
+public class TtsService {
+    private static final TtsService INSTANCE = new TtsService();
+
+    private final Map<String, byte[]> voices = new HashMap<>();
+    private final List<Task> queue = new ArrayList<>();
+    private Task current;
+    private int nextId = 1;
+    private TextToSpeech tts;
+
+    public static TtsService getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized boolean isBusy() {
+        return current != null;
+    }
+
+    public synchronized int play(byte[] data, @VoicePlayer.PriorityLevel int priority, VoicePlayer.Listener listener,
+                                 String msgId, String extInfo) {
+        if (data == null || data.length == 0) {
+            return -1;
+        }
+        if (msgId != null && !msgId.isEmpty()) {
+            voices.put(msgId, data);
+        }
+        return enqueue(new Task(nextId++, priority, listener, data));
+    }
+
+    /** Plays again the voice that arrived for this message id; -1 when none did. */
+    public synchronized int playVoice(String msgId, @VoicePlayer.PriorityLevel int priority) {
+        byte[] data = msgId == null ? null : voices.get(msgId);
+        return data == null ? -1 : enqueue(new Task(nextId++, priority, null, data));
+    }
+
+    public synchronized int startStream(String text, boolean interrupt, String conversationId, String sessionId,
+                                        VoicePlayer.Listener listener) {
+        if (current != null && current.data != null) {
+            return -2;
+        }
+        Task task = new Task(nextId++, Integer.MAX_VALUE, listener, null);
+        task.text.append(text == null ? "" : text);
+        return enqueue(task);
+    }
+
+    public synchronized void sendText(int taskId, String text) {
+        Task task = find(taskId);
+        if (task != null && text != null) {
+            task.text.append(text);
+        }
+    }
+
+    public void finishStream(int taskId) {
+        Task task;
+        synchronized (this) {
+            task = find(taskId);
+            if (task == null || task.data != null) {
+                return;
+            }
+            task.finished = true;
+            if (task != current) {
+                return;
+            }
+        }
+        speak(task);
+    }
+
+    public void cancel(int taskId) {
+        Task task;
+        synchronized (this) {
+            task = find(taskId);
+            if (task == null) {
+                return;
+            }
+            queue.remove(task);
+            if (task == current) {
+                current = null;
+                if (tts != null) {
+                    tts.stop();
+                }
+            }
+        }
+        if (task.listener != null) {
+            task.listener.onTtsPlayInterrupt(taskId);
+        }
+        next();
+    }
+
+    public void cancelTask(int taskId) {
+        cancel(taskId);
+    }
+
+    private Task find(int taskId) {
+        if (current != null && current.id == taskId) {
+            return current;
+        }
+        for (Task t : queue) {
+            if (t.id == taskId) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private int enqueue(Task task) {
+        int i = 0;
+        while (i < queue.size() && queue.get(i).priority >= task.priority) {
+            i++;
+        }
+        queue.add(i, task);
+        if (current == null) {
+            Schedulers.execute(() -> {
+                next();
+                return kotlin.Unit.INSTANCE;
+            });
+        }
+        return task.id;
+    }
+
+    private void next() {
+        Task task;
+        synchronized (this) {
+            if (current != null || queue.isEmpty()) {
+                return;
+            }
+            task = queue.remove(0);
+            current = task;
+        }
+        if (task.listener != null) {
+            task.listener.onTtsPlayStart(task.id);
+        }
+        if (task.data != null) {
+            boolean ok = writeAudio(task.data);
+            done(task, ok);
+        } else if (task.finished) {
+            speak(task);
+        }
+    }
+
+    private boolean writeAudio(byte[] data) {
+        try {
+            int min = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, Math.max(min, 2048), AudioTrack.MODE_STREAM);
+            track.play();
+            track.write(data, 0, data.length);
+            track.stop();
+            track.release();
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private void speak(Task task) {
+        TextToSpeech engine;
+        synchronized (this) {
+            if (tts == null) {
+                tts = new TextToSpeech(AppContextHolder.getInstance().getAppContext(), status -> { });
+                tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                    @Override
+                    public void onStart(String utteranceId) {
+                    }
+
+                    @Override
+                    public void onDone(String utteranceId) {
+                        finishUtterance(utteranceId, true);
+                    }
+
+                    @Override
+                    public void onError(String utteranceId) {
+                        finishUtterance(utteranceId, false);
+                    }
+                });
+            }
+            engine = tts;
+        }
+        if (engine.speak(task.text.toString(), TextToSpeech.QUEUE_ADD, new Bundle(), String.valueOf(task.id))
+                != TextToSpeech.SUCCESS) {
+            done(task, false);
+        }
+    }
+
+    private void finishUtterance(String utteranceId, boolean ok) {
+        Task task;
+        synchronized (this) {
+            task = current != null && String.valueOf(current.id).equals(utteranceId) ? current : null;
+        }
+        if (task != null) {
+            done(task, ok);
+        }
+    }
+
+    private void done(Task task, boolean ok) {
+        synchronized (this) {
+            if (current != task) {
+                return;
+            }
+            current = null;
+        }
+        if (task.listener != null) {
+            if (ok) {
+                task.listener.onTtsPlayComplete(task.id);
+            } else {
+                task.listener.onTtsPlayError(task.id);
+            }
+        }
+        next();
+    }
+
+    private static final class Task {
+        final int id;
+        final int priority;
+        final VoicePlayer.Listener listener;
+        final byte[] data;
+        final StringBuilder text = new StringBuilder();
+        boolean finished;
+
+        Task(int id, int priority, VoicePlayer.Listener listener, byte[] data) {
+            this.id = id;
+            this.priority = priority;
+            this.listener = listener;
+            this.data = data;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package ralbera.track
+
+/** The state-detection tracker: one object, cm.RalbeRaTracker. */
+typealias RalbeRaTracker = cm.RalbeRaTracker
