@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * The home data source. load() sends "home/index" through the app's network layer, then waits for
  * the city id before the page info goes to the home-info callback; a load asked for while one is in
  * flight waits as the pending handler (HomeInfoCallback starts it). A running dispatch named in the
- * answer is queried with "dispatch/getRunning".
+ * answer is queried with "dispatch/getRunning" until it is known to run.
  */
 object HHHomeRepository {
     private var homeInfoCallback: HomeInfoListener? = null
@@ -101,7 +101,9 @@ object HHHomeRepository {
                     HandleHomeDataSupplier(response.data).invoke()
                     pending = HomePageInfo(0, response.data)
                     runningDispatchId = response.data?.runningDispatchId ?: 0
-                    if (hasRunningDispatch()) {
+                    if (!hasRunningDispatch()) {
+                        dispatchRunning = false
+                    } else if (!dispatchRunning) {
                         queryRunningDispatch()
                     }
                     CityIdApi.getInstance().getCityId(CityIdCallback(this@RequestHandler))
