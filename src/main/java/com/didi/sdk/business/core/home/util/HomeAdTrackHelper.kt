@@ -12,7 +12,8 @@ import com.didi.sdk.tools.utils.SystemPropertyUtils
 import com.didi.sdk.tools.utils.TextUtil
 
 object HomeAdTrackHelper {
-    private const val RESOURCE_HOST = "tracker.example"
+    // The ad tracker host is a setting, so runs and tests can point it at this machine.
+    private val RESOURCE_HOST = System.getProperty("driver.ad.track.host", "tracker.example")
 
 
     @JvmStatic
