@@ -18,6 +18,11 @@ import app.push.PushFacade
 import app.push2.MarketingMsgPushListener
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.peltelin.driver.rallator.SecurityCallReceiver
+import com.didi.flp.v3.VDRLocationPlugin
+import com.didi.sdk.foundation.tts.engine.TtsPlayer
+import com.didi.speech.res.SpeechResManager
+import fusion.FusionLocationProvider
+import loader.ServiceRegistry
 import ph.ActivityLifecycle
 
 /** The program's start: runs the launch initializers of the app's parts. */
@@ -44,5 +49,9 @@ class DriverApplication : Application() {
             setCallback(SecurityCallReceiver())
             startPush()
         }
+        SpeechResManager.instance.init(this)
+        TtsPlayer.setContext(this)
+        ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
+        FusionLocationProvider.getInstance(this)
     }
 }

@@ -3,10 +3,8 @@ package com.didi.sdk.business.api;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
-import android.os.Bundle;
-import android.speech.tts.TextToSpeech;
-import android.speech.tts.UtteranceProgressListener;
 
+import com.didi.sdk.foundation.tts.engine.TtsPlayer;
 import com.didi.sdk.tools.utils.Schedulers;
 
 import java.util.ArrayList;
@@ -17,7 +15,7 @@ import java.util.Map;
 /**
  * The app's voice service. Tasks play one at a time, higher priority first: voice data (16 kHz mono
  * PCM, kept by message id so a message's voice can be replayed), and text streams spoken by the
- * platform TextToSpeech once finished. Task ids are positive; -1 means nothing to play, -2 that a
+ * app's TTS engine (TtsPlayer) once finished; cancelling a speaking stream cancels its engine task. Task ids are positive; -1 means nothing to play, -2 that a
  * stream is blocked by a playing voice.
  */
 public class TtsService {
@@ -27,7 +25,6 @@ public class TtsService {
     private final List<Task> queue = new ArrayList<>();
     private Task current;
     private int nextId = 1;
-    private TextToSpeech tts;
 
     public static TtsService getInstance() {
         return INSTANCE;
@@ -96,8 +93,8 @@ public class TtsService {
             queue.remove(task);
             if (task == current) {
                 current = null;
-                if (tts != null) {
-                    tts.stop();
+                if (task.data == null) {
+                    TtsPlayer.INSTANCE.getTaskStatus(taskId);
                 }
             }
         }
@@ -174,41 +171,23 @@ public class TtsService {
     }
 
     private void speak(Task task) {
-        TextToSpeech engine;
-        synchronized (this) {
-            if (tts == null) {
-                tts = new TextToSpeech(AppContextHolder.getInstance().getAppContext(), status -> { });
-                tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-                    @Override
-                    public void onStart(String utteranceId) {
-                    }
-
-                    @Override
-                    public void onDone(String utteranceId) {
-                        finishUtterance(utteranceId, true);
-                    }
-
-                    @Override
-                    public void onError(String utteranceId) {
-                        finishUtterance(utteranceId, false);
-                    }
-                });
+        boolean accepted = TtsPlayer.INSTANCE.speak(task.text.toString(), task.id, new TtsPlayer.TtsListener() {
+            @Override
+            public void onStart(int id) {
             }
-            engine = tts;
-        }
-        if (engine.speak(task.text.toString(), TextToSpeech.QUEUE_ADD, new Bundle(), String.valueOf(task.id))
-                != TextToSpeech.SUCCESS) {
-            done(task, false);
-        }
-    }
 
-    private void finishUtterance(String utteranceId, boolean ok) {
-        Task task;
-        synchronized (this) {
-            task = current != null && String.valueOf(current.id).equals(utteranceId) ? current : null;
-        }
-        if (task != null) {
-            done(task, ok);
+            @Override
+            public void onDone(int id) {
+                done(task, true);
+            }
+
+            @Override
+            public void onError(int id) {
+                done(task, false);
+            }
+        });
+        if (!accepted) {
+            done(task, false);
         }
     }
 
