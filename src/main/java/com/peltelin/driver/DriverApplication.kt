@@ -39,6 +39,7 @@ import loader.ServiceRegistry
 import com.didichuxing.pkg.download.core.DownloadMgr
 import serving.ServingApi
 import serving.ServingEntry
+import ph.ActivityLifecycle
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -48,6 +49,7 @@ class DriverApplication : Application() {
         AppInfoHolder.getInstance().init(this)
         // The serving module's entry, found through ServingApiDelegate.
         ServiceRegistry.register(ServingApi::class.java, ServingEntry())
+        registerActivityLifecycleCallbacks(ActivityLifecycle.getInstance())
         initialize(this)
         KvStorage.getInstance().setFactory(KVStorageFactory())
         KVStorageFactory.initMmkv(KVStorageFactory.createDefaultConfig())
