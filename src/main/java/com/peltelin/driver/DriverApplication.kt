@@ -23,6 +23,7 @@ import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didi.speech.res.SpeechResManager
 import fusion.FusionLocationProvider
 import loader.ServiceRegistry
+import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -51,5 +52,6 @@ class DriverApplication : Application() {
         TtsPlayer.setContext(this)
         ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
         FusionLocationProvider.getInstance(this)
+        AudioRecorderInitHelper.init(this)
     }
 }

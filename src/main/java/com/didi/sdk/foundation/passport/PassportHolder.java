@@ -1,5 +1,8 @@
 package com.didi.sdk.foundation.passport;
 
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
 /** The signed-in driver's session. Empty until the sign-in flow stores one. */
 public class PassportHolder {
     private static final PassportHolder INSTANCE = new PassportHolder();
@@ -8,6 +11,16 @@ public class PassportHolder {
     private volatile String phone;
     private volatile String token = "";
     private volatile String ticket = "";
+    private final Set<SessionListener> listeners = new CopyOnWriteArraySet<>();
+
+    /** Told when the sign-in flow stores a session (signed in when it has a uid). */
+    public interface SessionListener {
+        void onSessionChanged(boolean signedIn);
+    }
+
+    public void addSessionListener(SessionListener listener) {
+        listeners.add(listener);
+    }
 
     public static PassportHolder getInstance() {
         return INSTANCE;
@@ -19,6 +32,9 @@ public class PassportHolder {
         this.phone = phone;
         this.token = token;
         this.ticket = ticket;
+        for (SessionListener l : listeners) {
+            l.onSessionChanged(uid != null && !uid.isEmpty());
+        }
     }
 
     public String getUid() {

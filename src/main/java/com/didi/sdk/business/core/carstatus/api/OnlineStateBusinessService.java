@@ -1,5 +1,8 @@
 package com.didi.sdk.business.core.carstatus.api;
 
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
 /**
  * The driver's online state (start off = go online, end off / go offline = go offline). One instance,
  * reached as getInstance() or instance().
@@ -8,6 +11,23 @@ public class OnlineStateBusinessService {
     private static final OnlineStateBusinessService INSTANCE = new OnlineStateBusinessService();
 
     private volatile boolean online;
+    private final Set<OnlineStateListener> listeners = new CopyOnWriteArraySet<>();
+
+    /** Told when the driver goes online or offline; bySetOnline: the driver did it. */
+    public interface OnlineStateListener {
+        void onOnlineStateChanged(boolean online, boolean bySetOnline);
+    }
+
+    public void addOnlineStateListener(OnlineStateListener listener) {
+        listeners.add(listener);
+    }
+
+    private void setOnline(boolean value) {
+        online = value;
+        for (OnlineStateListener l : listeners) {
+            l.onOnlineStateChanged(value, true);
+        }
+    }
 
     public static OnlineStateBusinessService getInstance() {
         return INSTANCE;
@@ -22,15 +42,15 @@ public class OnlineStateBusinessService {
     }
 
     public void startOff() {
-        online = true;
+        setOnline(true);
     }
 
     public void endOff(OnlineStateBusinessServiceProvider.EndOffParams params) {
-        online = false;
+        setOnline(false);
     }
 
     public void goOffline() {
-        online = false;
+        setOnline(false);
     }
 
     /** True when a response's data is an online-status intercept (set-online-status data), which this service handles. */
