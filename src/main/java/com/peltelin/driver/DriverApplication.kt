@@ -40,6 +40,7 @@ import com.didichuxing.pkg.download.core.DownloadMgr
 import serving.ServingApi
 import serving.ServingEntry
 import ph.ActivityLifecycle
+import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -84,5 +85,6 @@ class DriverApplication : Application() {
         TtsPlayer.setContext(this)
         ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
         FusionLocationProvider.getInstance(this)
+        AudioRecorderInitHelper.init(this)
     }
 }
