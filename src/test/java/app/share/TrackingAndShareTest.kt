@@ -20,7 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +30,16 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TrackingAndShareTest {
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(cls: Class<T>): T =
+        Robolectric.buildActivity(cls).setup().also { opened.add(it) }.get()
+
+    @After
+    fun closeActivities() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
     private fun lastEvent() = Omega.recordedEvents().last()
 
     @Test
@@ -57,7 +69,7 @@ class TrackingAndShareTest {
 
     @Test
     fun miniProgramShare() {
-        val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val act = open(FragmentActivity::class.java)
         ShareHelper.shareMiniProgram(act, "t", "c", "u", "i", JSONObject("""{"appId":"wx1","path":"/p"}"""),
             SharePlatform.WXCHAT_PLATFORM, null)
         val info = ShareManager.shares().last().info
@@ -69,7 +81,7 @@ class TrackingAndShareTest {
 
     @Test
     fun screenshotShareUsesItsOwnPanelOnce() {
-        val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val act = open(FragmentActivity::class.java)
         ShareHelper.shareScreenshot(act, com.didi.onekeyshare.entity.ShareInfo())
         val share = ShareManager.shares().last()
         assertEquals(hashMapOf("page" to "FragmentActivity"), share.info.extra)
@@ -83,7 +95,7 @@ class TrackingAndShareTest {
 
     @Test
     fun cityRowReturnsThePickedCity() {
-        val act = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val act = open(Activity::class.java)
         val holder = CityViewHolder(ItemCityBinding.inflate(LayoutInflater.from(act), null, false))
         val city = CityInfo().apply { cityName = "Beijing" }
         holder.bind(CityBaseViewHolder.CityItemData(CityItem(city)), 0)
