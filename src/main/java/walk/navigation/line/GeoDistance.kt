@@ -41,11 +41,11 @@ object GeoDistance {
         if (point2 == null) return 0.0
 
         val R = 6371.0 // Radius of the earth in km
-        val dLat = deg2rad(point2.lat.toDouble() - point1.lat.toFloat())
-        val dLon = deg2rad(point2.lng.toDouble() - point1.lng.toFloat())
+        val dLat = deg2rad(point2.lat.toDouble() - point1.lat.toDouble())
+        val dLon = deg2rad(point2.lng.toDouble() - point1.lng.toDouble())
         val a = (sin(dLat / 2) * sin(dLat / 2)
                 + sin(dLon / 2) * sin(dLon / 2)
-                * cos(deg2rad(point1.lat.toFloat().toDouble())) * cos(deg2rad(point2.lat.toFloat().toDouble())))
+                * cos(deg2rad(point1.lat.toDouble())) * cos(deg2rad(point2.lat.toFloat().toDouble())))
         val c = 2 * atan2(sqrt(a), sqrt(1 - a))
         return R * c * 1000 // Distance in m
     }

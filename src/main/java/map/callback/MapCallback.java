@@ -1,0 +1,5 @@
+package map.callback;
+
+/** Listener of a map layer. */
+public interface MapCallback {
+}

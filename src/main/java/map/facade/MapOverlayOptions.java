@@ -1,0 +1,5 @@
+package map.facade;
+
+/** Options of a map overlay. */
+public class MapOverlayOptions {
+}

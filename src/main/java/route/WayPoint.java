@@ -1,0 +1,5 @@
+package route;
+
+/** A point of a route's track. */
+public class WayPoint {
+}

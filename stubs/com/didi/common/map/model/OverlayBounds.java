@@ -1,0 +1,5 @@
+// Stand-in for the common map SDK's OverlayBounds model type (used only as a type here).
+package com.didi.common.map.model;
+
+public class OverlayBounds {
+}
