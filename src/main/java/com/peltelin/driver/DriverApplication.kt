@@ -9,6 +9,8 @@ import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.tools.utils.ktx.initialize
 import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
+import navigation.FlpLocationUtil
+import navigation.utils.MapUtils
 import app.config.LogConfig2
 import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
@@ -24,6 +26,8 @@ class DriverApplication : Application() {
         initialize(this)
         LogInitHelper.initLogging(this)
         MapInitHelper.initMap(this)
+        MapUtils.initScreenSize(this)
+        FlpLocationUtil.setFlpEnabled(true, this)
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
         DRouter.register(StartupUploadRouter())

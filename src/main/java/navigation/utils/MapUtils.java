@@ -61,7 +61,7 @@ public final class MapUtils {
 
     public static void openPaymentCode(Context paramContext) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse("unidriver://web?url=https://pay.example/qrcode/index.html?scene_id=S002&utmSource=driver_app&utmMedium=utmmedia_map&utmCampaign=paymentcode"));
+        intent.setData(Uri.parse("unidriver://web?url=" + Uri.encode("https://pay.example/qrcode/index.html?scene_id=S002&utmSource=driver_app&utmMedium=utmmedia_map&utmCampaign=paymentcode")));
         paramContext.startActivity(intent);
     }
 
@@ -97,15 +97,15 @@ public final class MapUtils {
     public static int getScreenWidth(Context paramContext) {
         // On a "huawei" brand the size is recomputed on every call. Elsewhere the first nonzero
         // result is cached, and 0 is returned while a null context prevents initialisation.
-        if (DeviceInfo.getBrand().equals("huawei") || (screenWidth == 0 && paramContext != null)) {
+        if (paramContext != null && (DeviceInfo.getBrand().equals("huawei") || screenWidth == 0)) {
             initScreenSize(paramContext);
         }
         return screenWidth;
     }
 
     public static int getScreenHeight(Context paramContext){
-        if (DeviceInfo.getBrand().equals("huawei")
-                || (screenHeight == 0 && paramContext != null)) {
+        if (paramContext != null && (DeviceInfo.getBrand().equals("huawei")
+                || screenHeight == 0)) {
             initScreenSize(paramContext);
         }
         return screenHeight;

@@ -35,7 +35,7 @@ public class ZipDownloader {
         AsyncNetUtils.doGet(url, new AsyncNetUtils.Callback() {
             @Override
             public void onFailed(int code, Exception exception) {
-                synchronized (this.getClass()) {
+                synchronized (ZipDownloader.this.getClass()) {
                     decompressingFlags.remove(url);
                 }
                 HWLog.log(zipDownloadDir, "download onFailed" + url + exception);
@@ -46,7 +46,7 @@ public class ZipDownloader {
             public void onSuccess(byte[] result) {
                 // The url flag is cleared before saving and unzipping, so this guard covers only
                 // the network phase. The unzip step has its own guard keyed by zip path.
-                synchronized (this.getClass()) {
+                synchronized (ZipDownloader.this.getClass()) {
                     decompressingFlags.remove(url);
                 }
                 callback.onDecompressStart();

@@ -1,0 +1,18 @@
+// Stand-in for the map SDK's (hawaii) byte writer: writes bytes to a file and returns the count written.
+package com.didi.hawaii.utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class BytesWriter {
+    private BytesWriter() {
+    }
+
+    public static int writeToFile(byte[] data, File file, boolean append) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file, append)) {
+            out.write(data);
+        }
+        return data.length;
+    }
+}
