@@ -3,7 +3,9 @@
 // update option, keeps the last fix and hands each fix to its listeners and to DIDILocBusinessHelper.
 package com.didichuxing.bigdata.dp.locsdk;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -63,7 +65,7 @@ public class DIDILocationManager {
         }
     }
 
-    /** Starts updates for a listener; 0 on success, -1 when the app may not read the location. */
+    /** Starts updates for a listener; 0 on success, -1 without the location permission or provider. */
     public synchronized int twohundredfortyeightqpxjj(final DIDILocationListener listener, DIDILocationUpdateOption option) {
         LocationListener forward = new LocationListener() {
             @Override
@@ -86,6 +88,10 @@ public class DIDILocationManager {
             public void onProviderDisabled(String provider) {
             }
         };
+        if (appContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            Log.w("DIDILocationManager", "no location permission");
+            return -1;
+        }
         String provider = flpEnabled ? "fused" : LocationManager.GPS_PROVIDER;
         try {
             system.requestLocationUpdates(provider, option.getIntervalMode().interval, 0f, forward, Looper.getMainLooper());
