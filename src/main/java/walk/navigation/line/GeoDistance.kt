@@ -45,7 +45,7 @@ object GeoDistance {
         val dLon = deg2rad(point2.lng.toDouble() - point1.lng.toDouble())
         val a = (sin(dLat / 2) * sin(dLat / 2)
                 + sin(dLon / 2) * sin(dLon / 2)
-                * cos(deg2rad(point1.lat.toDouble())) * cos(deg2rad(point2.lat.toFloat().toDouble())))
+                * cos(deg2rad(point1.lat.toDouble())) * cos(deg2rad(point2.lat.toDouble())))
         val c = 2 * atan2(sqrt(a), sqrt(1 - a))
         return R * c * 1000 // Distance in m
     }
