@@ -163,6 +163,27 @@ class MapAreaTest {
     }
 
     @Test
+    fun sameUrlWhileDownloadingIsDropped() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody(Buffer().write(zipBytes())).setBodyDelay(300, TimeUnit.MILLISECONDS))
+        server.start()
+        val dir = File(app.cacheDir, "dup")
+        try {
+            val url = server.url("/pkg.zip").toString()
+            val dl = ZipDownloader()
+            val first = Recorder(CountDownLatch(1))
+            val second = Recorder(CountDownLatch(1))
+            dl.downloadAndUnzip(url, dir.path, File(dir, "out").path, first)
+            dl.downloadAndUnzip(url, dir.path, File(dir, "out").path, second)
+            assertTrue(first.latch.await(10, TimeUnit.SECONDS))
+            assertEquals(listOf("start", "success"), first.events)
+            assertTrue(second.events.isEmpty()); assertEquals(1, server.requestCount)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
     fun unzipRefusesMissingAndBrokenZips() {
         val rec = Recorder(CountDownLatch(2))
         val dl = ZipDownloader()
@@ -193,6 +214,8 @@ class MapAreaTest {
         MapSettingCore(app, 7).apply { setFeatureMask(6); setBizEnabled(7, true) }
         assertTrue(storage.isFeatureOn(4)); assertFalse(storage.isFeatureOn(1))
         assertEquals(6, storage.featureFlags); assertTrue(storage.isBizEnabled(7)); assertFalse(storage.isBizEnabled(8))
+        MapSettingCore(app, 7).setDisplayMode(null, 2)
+        assertEquals(2, storage.displayMode2)
         storage.addExtraDriverInfo("dev1", 3, null, "tok", 5, null)
         val saved = SettingStorageImpl(app, 7).getExtraStorage()
         assertEquals("dev1", saved.driverId); assertEquals("", saved.sessionKey)
