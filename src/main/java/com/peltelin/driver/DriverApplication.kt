@@ -14,6 +14,8 @@ import com.peltelin.driver.app.third.map.MapInitHelper
 import com.peltelin.driver.other.recoverreport.RecoverReportManager
 import com.peltelin.driver.util.MemoryDetectManager
 import com.peltelin.driver.util.NotificationPermissionManager
+import navigation.FlpLocationUtil
+import navigation.utils.MapUtils
 import app.config.LogConfig2
 import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
@@ -59,6 +61,8 @@ class DriverApplication : Application() {
         MapInitHelper.initMap(this)
         SafetyInitHelper.init(this)
         DayNightHelper.init(this)
+        MapUtils.initScreenSize(this)
+        FlpLocationUtil.setFlpEnabled(true, this)
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
         DRouter.register(StartupUploadRouter())

@@ -49,6 +49,7 @@ class HomeDataTest {
     @After
     fun tearDown() {
         System.clearProperty(RequestEnv.PROP_HOST)
+        RequestEnv.getInstance().token = null
         server.shutdown()
     }
 
