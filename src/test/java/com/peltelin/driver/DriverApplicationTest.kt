@@ -15,6 +15,7 @@ import com.didi.sdk.foundation.passport.PassportHolder
 import com.didi.sdk.foundation.protobuf.SourceType
 import com.didi.sdk.tools.utils.ktx.appContext
 import com.didichuxing.omega.sdk.Omega
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -32,6 +33,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DriverApplicationTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun signOut() = PassportHolder.getInstance().setSession("", null, "", "")
 
     @Test
     fun startsTheProgramAndGivesKtxTheContext() {
