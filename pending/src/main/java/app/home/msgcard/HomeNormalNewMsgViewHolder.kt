@@ -42,7 +42,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) :
 
         private const val TITLE_MAX_EMS_16 = 16
         private const val TITLE_MAX_EMS_10 = 10
-        private const val TITLE_MAX_EMS_28 = 16
+        private const val TITLE_MAX_EMS_28 = 28
 
         @JvmStatic
         protected val LAYOUT_ID = R.layout.hh_home_layout_normal_msg_cardview

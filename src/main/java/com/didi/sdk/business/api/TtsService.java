@@ -21,7 +21,7 @@ import java.util.Map;
 public class TtsService {
     private static final TtsService INSTANCE = new TtsService();
 
-    private final Map<String, byte[]> voices = new HashMap<>();
+    private final Map<String, Task> voices = new HashMap<>();
     private final List<Task> queue = new ArrayList<>();
     private Task current;
     private int nextId = 1;
@@ -39,16 +39,17 @@ public class TtsService {
         if (data == null || data.length == 0) {
             return -1;
         }
+        Task task = new Task(nextId++, priority, listener, data);
         if (msgId != null && !msgId.isEmpty()) {
-            voices.put(msgId, data);
+            voices.put(msgId, task);
         }
-        return enqueue(new Task(nextId++, priority, listener, data));
+        return enqueue(task);
     }
 
-    /** Plays again the voice that arrived for this message id; -1 when none did. */
+    /** Plays again the voice that arrived for this message id, telling its listener; -1 when none did. */
     public synchronized int playVoice(String msgId, @VoicePlayer.PriorityLevel int priority) {
-        byte[] data = msgId == null ? null : voices.get(msgId);
-        return data == null ? -1 : enqueue(new Task(nextId++, priority, null, data));
+        Task voice = msgId == null ? null : voices.get(msgId);
+        return voice == null ? -1 : enqueue(new Task(nextId++, priority, voice.listener, voice.data));
     }
 
     public synchronized int startStream(String text, boolean interrupt, String conversationId, String sessionId,

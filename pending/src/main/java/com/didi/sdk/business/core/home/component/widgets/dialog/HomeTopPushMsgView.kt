@@ -119,6 +119,8 @@ class HomeTopPushMsgView @JvmOverloads constructor(
         // message early.
         removeCallbacks(mAutoDismissRunnable)
         this.mData = data
+        // A view hidden by an earlier timer or link tap is shown again for the new message.
+        setViewVisible(VISIBLE)
 
         // 文案
         mTitleTv.text = data.title
