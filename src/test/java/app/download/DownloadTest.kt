@@ -5,6 +5,8 @@ import com.didi.crossplatform.track.model.EngineItem
 import com.didichuxing.omega.sdk.Omega
 import com.didichuxing.pkg.download.core.DownloadMgr
 import com.didichuxing.pkg.download.pojo.UpdateBean
+import android.os.Parcel
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,6 +38,21 @@ class DownloadTest {
         assertEquals("font", all["a1"]!!.type)
         PkgMmkvUtils.removePkg(all["a1"]!!)
         assertTrue(PkgMmkvUtils.getAllPkg()!!.isEmpty())
+    }
+
+    @Test
+    fun oldParcelableEntriesMoveToTheJsonStoreOnce() {
+        PkgMmkvUtils.clearAll()
+        val old = MMKV.mmkvWithID("downloadpkg")
+        val parcel = Parcel.obtain()
+        UpdateBean.PkgsBean("font", "b2").writeToParcel(parcel, 0)
+        @Suppress("UNCHECKED_CAST")
+        val values = MMKV::class.java.getDeclaredField("values").apply { isAccessible = true }.get(old) as HashMap<String, Any>
+        values["b2"] = parcel.marshall()
+        parcel.recycle()
+        assertNull(PkgMmkvUtils.init())
+        assertEquals(setOf("b2"), PkgMmkvUtils.getAllPkg()!!.keys)
+        assertEquals(0, old.allKeys().size)
     }
 
     @Test
