@@ -1,27 +1,46 @@
 package com.peltelin.driver
 
 import android.app.Application
+import app.bootstrap.SdkInitializer
 import app.startup.StartupUploadRouter
 import app.startup.StartupUploader
 import com.didi.drouter.api.DRouter
 import com.didi.sdk.business.api.AppContextHolder
 import com.didi.sdk.business.api.AppInfoHolder
+import com.didi.sdk.business.api.KvStorage
 import com.didi.sdk.tools.utils.ktx.initialize
 import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
+import com.peltelin.driver.other.recoverreport.RecoverReportManager
+import com.peltelin.driver.util.MemoryDetectManager
+import com.peltelin.driver.util.NotificationPermissionManager
 import app.config.LogConfig2
 import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.AppNetInitCallBack
 import com.didi.sdk.foundation.net.NetRequestManager
+import daynight.twilight.DayNightHelper
+import safety.init.SafetyInitHelper
+import storage.KVStorageFactory
+import com.didichuxing.apollo.sdk.Apollo
+import com.didichuxing.apollo.sdk.log.ApolloErrorLog
+import com.didichuxing.apollo.sdk.log.ApolloLog
+import com.didichuxing.apollo.sdk.log.ILogDelegate
+import swarm.apollo.ApolloReporter
 import app.push.PushFacade
 import app.push2.MarketingMsgPushListener
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.peltelin.driver.rallator.SecurityCallReceiver
+import com.didi.flp.v3.VDRLocationPlugin
+import com.didi.sdk.foundation.tts.engine.TtsPlayer
+import com.didi.speech.res.SpeechResManager
+import fusion.FusionLocationProvider
 import loader.ServiceRegistry
 import com.didichuxing.pkg.download.core.DownloadMgr
 import serving.ServingApi
 import serving.ServingEntry
+import ph.ActivityLifecycle
+import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -31,9 +50,15 @@ class DriverApplication : Application() {
         AppInfoHolder.getInstance().init(this)
         // The serving module's entry, found through ServingApiDelegate.
         ServiceRegistry.register(ServingApi::class.java, ServingEntry())
+        registerActivityLifecycleCallbacks(ActivityLifecycle.getInstance())
         initialize(this)
+        KvStorage.getInstance().setFactory(KVStorageFactory())
+        KVStorageFactory.initMmkv(KVStorageFactory.createDefaultConfig())
         LogInitHelper.initLogging(this)
+        SdkInitializer.initialize(this)
         MapInitHelper.initMap(this)
+        SafetyInitHelper.init(this)
+        DayNightHelper.init(this)
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
         DRouter.register(StartupUploadRouter())
@@ -41,6 +66,13 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
+        MemoryDetectManager.startDetection()
+        RecoverReportManager.startTimer()
+        NotificationPermissionManager.requestNotificationPermission()
+        Apollo.setLogDelegate(object : ILogDelegate {
+            override fun saveErrorLog(log: ApolloErrorLog) = ApolloReporter.reportError(log)
+            override fun saveLog(log: ApolloLog) = ApolloReporter.reportLog(log)
+        })
         DownloadMgr.init(this, DownloadMgr.Config(RequestEnv.getInstance().envName))
         DiPushCenter.init(this)
         PushFacade.getInstance().run {
@@ -49,5 +81,10 @@ class DriverApplication : Application() {
             setCallback(SecurityCallReceiver())
             startPush()
         }
+        SpeechResManager.instance.init(this)
+        TtsPlayer.setContext(this)
+        ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
+        FusionLocationProvider.getInstance(this)
+        AudioRecorderInitHelper.init(this)
     }
 }
