@@ -102,6 +102,10 @@ class OrderServingTest {
         assertEquals("POST", req.method)
         assertTrue(req.path!!.startsWith("/driver/dGetSceneCard?token=tk"))
         assertEquals("oid=o123&city_id=33", req.body.readUtf8())
+
+        server.enqueue(MockResponse().setResponseCode(500))
+        SceneCardPresenter(view).fetch("o123")
+        await { visible.takeIf { it == android.view.View.GONE } }
     }
 
     @Test
