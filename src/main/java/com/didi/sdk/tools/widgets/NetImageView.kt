@@ -20,6 +20,8 @@ open class NetImageView @JvmOverloads constructor(
 
     fun loadImage(url: String?) = loadUrl(url)
 
+    fun setImageUrl(url: String?) = loadUrl(url)
+
     fun loadResource(resId: Int) = setImageResource(resId)
 
     /** The callback sees the result first; when it returns true the view is left as it set it. */

@@ -48,6 +48,19 @@ public class HomeListApi {
         registered.remove(page);
     }
 
+    /** The home title bar's height changed: registered title-bar listeners move below it. */
+    public void setTitleBarHeight(int height) {
+        List<Object> pages;
+        synchronized (this) {
+            pages = new ArrayList<>(registered);
+        }
+        for (Object page : pages) {
+            if (page instanceof titlebar.TitleBarListener) {
+                ((titlebar.TitleBarListener) page).onTitleBarHeightChanged(height);
+            }
+        }
+    }
+
     public List<ItemData> getItems() {
         return items;
     }
