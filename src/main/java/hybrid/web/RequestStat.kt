@@ -1,0 +1,6 @@
+package hybrid.web
+
+/** Timing recorded for one resource request. */
+class RequestStat {
+    var costTime: Long = 0
+}

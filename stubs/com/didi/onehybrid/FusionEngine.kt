@@ -1,0 +1,65 @@
+// Stand-in for the web container SDK's engine (OneHybrid FusionEngine): holds the application,
+// the web view factory, the registered plugins and the URL validator.
+package com.didi.onehybrid
+
+import ab.WebViewFactory
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import com.didi.onehybrid.android.core.FusionBaseWebView
+import hybridcore.HybridPlugin
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CopyOnWriteArraySet
+import ya.FusionWebView
+
+class FusionEngine private constructor() {
+    private val urlValidator = UrlValidator()
+    private val plugins = CopyOnWriteArrayList<HybridPlugin>()
+    private var webViewFactory: WebViewFactory? = null
+
+    fun getUrlValidator(): UrlValidator = urlValidator
+
+    fun setWebViewFactory(factory: WebViewFactory) {
+        webViewFactory = factory
+    }
+
+    fun registerPlugin(plugin: HybridPlugin) {
+        plugins.addIfAbsent(plugin)
+    }
+
+    fun getPlugins(): List<HybridPlugin> = plugins
+
+    /** A web view from the registered factory, or a plain one when none is registered. */
+    fun createWebView(context: Context): FusionWebView =
+        webViewFactory?.createWebView(context) ?: FusionBaseWebView(context)
+
+    companion object {
+        private val instance = FusionEngine()
+        private var application: Application? = null
+
+        @JvmStatic
+        fun getInstance(): FusionEngine = instance
+
+        @JvmStatic
+        fun init(app: Application) {
+            application = app
+        }
+
+        @JvmStatic
+        fun getApplication(): Application? = application
+    }
+}
+
+/** Allows pages whose host is one of the allowed hosts or a subdomain of one. */
+class UrlValidator {
+    private val allowedHosts = CopyOnWriteArraySet<String>()
+
+    fun allowHost(host: String) {
+        allowedHosts.add(host)
+    }
+
+    fun isUrlAllowed(context: Context, url: String): Boolean {
+        val host = Uri.parse(url).host ?: return false
+        return allowedHosts.any { host == it || host.endsWith(".$it") }
+    }
+}
