@@ -36,7 +36,7 @@ class WatermarkTest {
         override fun getUserId() = "u1"
         override fun getToken() = "t1"
         override fun getDeviceId() = "d1"
-        override fun getCityId() = 1
+        override fun getCityId() = "1"
         override fun getExtraParams(): HashMap<String, Any>? = null
         override fun getPageName(container: Any) = container.javaClass.simpleName
     }

@@ -1,6 +1,12 @@
 package com.peltelin.driver
 
 import android.app.Application
+import android.util.Log
+import app.hybrid.HybridSingleton
+import app.webview.WebViewPoolFactory
+import com.didi.onehybrid.FusionEngine
+import hybrid.logging.FusionLog
+import hybrid.logging.FusionLogger
 import app.startup.StartupUploadRouter
 import app.startup.StartupUploader
 import com.didi.drouter.api.DRouter
@@ -29,5 +35,9 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
+        FusionLog.setSink(FusionLogger { Log.i("Fusion", it) })
+        FusionEngine.init(this)
+        FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
+        FusionEngine.getInstance().registerPlugin(HybridSingleton.INSTANCE)
     }
 }
