@@ -2,6 +2,7 @@ package watermarksdk
 
 import android.app.Activity
 import android.provider.MediaStore
+import com.didi.sdk.business.api.RequestEnv
 import com.didichuxing.apollo.sdk.Apollo
 import com.didiglobal.watermark.lifecycle.ScreenShotObserver
 import com.didiglobal.watermark.lifecycle.TopActivityLifecycleManager
@@ -31,13 +32,16 @@ object WatermarkManager {
     var config: WatermarkConfig? = null
         private set
 
-    /** Requests go to the config's API url and pages are named by the config, until the settings change. */
+    /**
+     * Requests go to the config's API path on the app's API host (a setting), and pages are named by
+     * the config, until the settings change.
+     */
     @JvmStatic
     fun init(config: WatermarkConfig) {
         this.config = config
         ConfigProvider.pageTrackConfig = object : PageTrackConfig {
             override val url: String?
-                get() = config.getApiUrl()
+                get() = RequestEnv.getInstance().hostUrl() + HttpUrl.get(config.getApiUrl()).encodedPath()
 
             override fun pageId(activity: Activity): String? = config.getPageName(activity)
 
@@ -64,7 +68,7 @@ object WatermarkManager {
     fun refresh() {
         val config = config ?: return
         val api = Retrofit.Builder()
-            .baseUrl(HttpUrl.get(config.getApiUrl()).resolve("/")!!)
+            .baseUrl(RequestEnv.getInstance().hostUrl() + "/")
             .client(OkHttpClient.Builder().addInterceptor(WatermarkInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import com.didi.sdk.business.api.RequestEnv
 import com.didichuxing.apollo.sdk.Apollo
 import com.didichuxing.omega.sdk.Omega
 import com.didiglobal.watermark.utils.dpToPx
@@ -14,6 +15,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,12 +43,18 @@ class WatermarkTest {
         override fun getPageName(container: Any) = container.javaClass.simpleName
     }
 
+    @After
+    fun clearHost() {
+        System.clearProperty(RequestEnv.PROP_HOST)
+    }
+
     @Test
     fun fetchesTheWatermarkAndReportsEachScreenshotOnce() {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("{\"errno\":0,\"data\":{\"shortCode\":\"AB1\"}}"))
             Apollo.update("{\"driver_watermark_enable\":{\"allow\":1}}")
-            WatermarkManager.init(config(server.url("/api/driver/watermark/getImage").toString()))
+            System.setProperty(RequestEnv.PROP_HOST, server.url("/").toString())
+            WatermarkManager.init(config("https://api.example/api/driver/watermark/getImage"))
             WatermarkManager.start()
 
             val request = server.takeRequest()
@@ -77,7 +85,8 @@ class WatermarkTest {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("{\"errno\":1}"))
             Apollo.update("{}")
-            WatermarkManager.init(config(server.url("/").toString()))
+            System.setProperty(RequestEnv.PROP_HOST, server.url("/").toString())
+            WatermarkManager.init(config("https://api.example/api/driver/watermark/getImage"))
             ConfigProvider.pageTrackConfig = null
             WatermarkManager.refresh()
             assertEquals("/ssp/guard/driver/getWatermarkImage", server.takeRequest().path)

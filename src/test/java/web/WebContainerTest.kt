@@ -117,6 +117,31 @@ class WebContainerTest {
     }
 
     @Test
+    fun hybridPageHandsWebViewEventsToTheChain() {
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("var a=1;"))
+            val (page, _) = page()
+            page.settings.interceptHosts += server.hostName
+            page.settings.allowedMimeTypes += "application/javascript"
+            val url = server.url("/b/app.js")
+            val request = object : android.webkit.WebResourceRequest {
+                override fun getUrl() = android.net.Uri.parse(url.toString())
+                override fun isForMainFrame() = false
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            val view = page.webView!!
+            val response = shadowOf(view).webViewClient.shouldInterceptRequest(view, request)!!
+            assertEquals("var a=1;", response.data.readBytes().decodeToString())
+            assertEquals(listOf(url.toString()), page.runtimeInfo.misses)
+            shadowOf(view).webChromeClient.onProgressChanged(view, 40)
+            assertEquals(40, page.indicator!!.progress)
+        }
+    }
+
+    @Test
     fun webViewHelpers() {
         val view = FusionWebView2(MutableContextWrapper(activity()))
         view.getWebSettings().userAgentString = "Mozilla/5.0 X"
