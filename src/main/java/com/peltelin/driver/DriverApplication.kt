@@ -1,10 +1,10 @@
 package com.peltelin.driver
 
 import android.app.Application
-import android.util.Log
 import app.hybrid.HybridSingleton
 import app.webview.WebViewPoolFactory
 import com.didi.onehybrid.FusionEngine
+import com.didi.sdk.business.api.LogManager
 import hybrid.logging.FusionLog
 import hybrid.logging.FusionLogger
 import app.startup.StartupUploadRouter
@@ -13,6 +13,7 @@ import com.didi.drouter.api.DRouter
 import com.didi.sdk.business.api.AppContextHolder
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.tools.utils.ktx.initialize
+import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
 import app.config.LogConfig2
 import app.request.RequestConfig
@@ -27,6 +28,7 @@ class DriverApplication : Application() {
         AppContextHolder.getInstance().init(this)
         AppInfoHolder.getInstance().init(this)
         initialize(this)
+        LogInitHelper.initLogging(this)
         MapInitHelper.initMap(this)
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
@@ -35,7 +37,7 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
-        FusionLog.setSink(FusionLogger { Log.i("Fusion", it) })
+        FusionLog.setSink(FusionLogger { LogManager.getInstance().info("Fusion", it) })
         FusionEngine.init(this)
         FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
         FusionEngine.getInstance().registerPlugin(HybridSingleton.INSTANCE)
