@@ -222,6 +222,10 @@ class ResourceChainTest {
         assertEquals(listOf("error"), tail.calls)
         client.onReceivedHttpError(view, Req("https://h/p"), ResourceResponse(3, null, null).apply { setStatusAndReason(500, "E") })
         assertEquals("http 500 https://h/p", WebEventReporter.reports.last())
+        client.onConsoleMessage(object : com.didi.onehybrid.api.wrapper.IConsoleMessage {
+            override fun message() = "boom"
+        })
+        assertEquals("console boom", WebEventReporter.reports.last())
     }
 
     @Test
