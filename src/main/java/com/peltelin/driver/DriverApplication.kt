@@ -20,6 +20,15 @@ import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.AppNetInitCallBack
 import com.didi.sdk.foundation.net.NetRequestManager
+import app.push.PushFacade
+import app.push2.MarketingMsgPushListener
+import com.didi.sdk.foundation.push.didi.DiPushCenter
+import com.peltelin.driver.rallator.SecurityCallReceiver
+import com.didi.flp.v3.VDRLocationPlugin
+import com.didi.sdk.foundation.tts.engine.TtsPlayer
+import com.didi.speech.res.SpeechResManager
+import fusion.FusionLocationProvider
+import loader.ServiceRegistry
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -37,6 +46,17 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
+        DiPushCenter.init(this)
+        PushFacade.getInstance().run {
+            initialize()
+            addDataListener(MarketingMsgPushListener())
+            setCallback(SecurityCallReceiver())
+            startPush()
+        }
+        SpeechResManager.instance.init(this)
+        TtsPlayer.setContext(this)
+        ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
+        FusionLocationProvider.getInstance(this)
         FusionLog.setSink(FusionLogger { LogManager.getInstance().info("Fusion", it) })
         FusionEngine.init(this)
         FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
