@@ -2,6 +2,12 @@ package com.peltelin.driver
 
 import android.app.Application
 import app.bootstrap.SdkInitializer
+import app.hybrid.HybridSingleton
+import app.webview.WebViewPoolFactory
+import com.didi.onehybrid.FusionEngine
+import com.didi.sdk.business.api.LogManager
+import hybrid.logging.FusionLog
+import hybrid.logging.FusionLogger
 import app.startup.StartupUploadRouter
 import app.startup.StartupUploader
 import com.didi.drouter.api.DRouter
@@ -90,5 +96,9 @@ class DriverApplication : Application() {
         ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
         FusionLocationProvider.getInstance(this)
         AudioRecorderInitHelper.init(this)
+        FusionLog.setSink(FusionLogger { LogManager.getInstance().info("Fusion", it) })
+        FusionEngine.init(this)
+        FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
+        FusionEngine.getInstance().registerPlugin(HybridSingleton.INSTANCE)
     }
 }
