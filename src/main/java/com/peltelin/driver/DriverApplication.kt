@@ -23,6 +23,21 @@ import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didi.speech.res.SpeechResManager
 import fusion.FusionLocationProvider
 import loader.ServiceRegistry
+import app.passport.PassportLaws
+import com.didi.sdk.business.api.ForegroundStateManager
+import com.didi.sdk.foundation.passport.DialogServiceProvider
+import com.didi.sdk.foundation.passport.FaceVerifyServiceProvider
+import com.didi.sdk.foundation.passport.KvStorageProvider
+import com.didi.sdk.foundation.passport.LocationProvider
+import com.didi.sdk.foundation.passport.LogProvider
+import com.didi.sdk.foundation.passport.PageNameResolverProvider
+import com.didi.sdk.foundation.passport.RequestEnvProvider
+import com.didi.sdk.foundation.passport.ToastProvider
+import com.didi.unifylogin.api.ILoginConfigApi
+import com.didi.unifylogin.api.LoginActionApi
+import com.didi.unifylogin.api.LoginConfigApi
+import com.didi.unifylogin.api.LoginInitParam
+import com.didi.unifylogin.api.OneLoginFacade
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -30,6 +45,7 @@ class DriverApplication : Application() {
         super.onCreate()
         AppContextHolder.getInstance().init(this)
         AppInfoHolder.getInstance().init(this)
+        ForegroundStateManager.getInstance().init(this)
         initialize(this)
         LogInitHelper.initLogging(this)
         MapInitHelper.initMap(this)
@@ -51,5 +67,24 @@ class DriverApplication : Application() {
         TtsPlayer.setContext(this)
         ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
         FusionLocationProvider.getInstance(this)
+        initLogin()
+    }
+
+    /** Sign-in setup: the app's services go to the sign-in SDK, its apis into the registry. */
+    private fun initLogin() {
+        ServiceRegistry.register(LoginActionApi())
+        ServiceRegistry.register(LoginConfigApi())
+        OneLoginFacade.getFacade().init(this, LoginInitParam().apply {
+            dialogProvider = DialogServiceProvider
+            faceVerifyProvider = FaceVerifyServiceProvider
+            kvStorageProvider = KvStorageProvider
+            locationProvider = LocationProvider
+            logProvider = LogProvider
+            pageNameProvider = PageNameResolverProvider
+            requestEnvProvider = RequestEnvProvider
+            toastProvider = ToastProvider
+        })
+        PassportLaws.applyLaws(listOfNotNull(ILoginConfigApi.Law.create(getString(R.string.passport_law_terms),
+            getColor(R.color.passport_law_color), RequestEnv.getInstance().hostUrl() + "/terms")))
     }
 }

@@ -128,8 +128,8 @@ class SystemPermissionChecker {
         override fun onRequestPermissionsResult(requestCode: Int, permis: Array<out String>, grantResults: IntArray) {
             super.onRequestPermissionsResult(requestCode, permis, grantResults)
 
-            // Only the first permission and its first result decide the outcome. Empty arrays
-            // return early, leaving the saved request and callback in place.
+            // Granted only when every result is granted. Empty arrays return early, leaving the
+            // saved request and callback in place.
             val per = permis.getOrNull(0)
             val grant = grantResults.getOrNull(0)
             if (per == null || grant == null) return
@@ -141,7 +141,7 @@ class SystemPermissionChecker {
             if (permission != null) {
                 val callback = callbacks.get(requestCode, null)
 
-                if (grant == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     callback?.onGranted(permission)
 
                     // 权限已获取

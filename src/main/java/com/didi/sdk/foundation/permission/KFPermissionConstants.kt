@@ -165,5 +165,7 @@ class KFPermissionConstants {
         @JvmStatic
         fun getLocBackgroundCardTitle(): String = res.getString(R.string.kf_loc_background_permission_tips_card_title)
 
+        @JvmStatic
+        fun getLocBackgroundHint(): String = res.getString(R.string.kf_loc_background_permission_hint)
     }
 }

@@ -152,6 +152,24 @@ class HHPermissionConstants {
 
         @JvmStatic
         fun notificationWindowContent(): String = res.getString(R.string.hh_notification_permission_tips_window_content, appName)
+
+        @JvmStatic
+        fun locBackgroundHint(): String = res.getString(R.string.hh_loc_background_permission_hint)
+
+        @JvmStatic
+        fun permissionSettingTitle(): String = res.getString(R.string.hh_permission_setting_title)
+
+        @JvmStatic
+        fun permissionSettingContent(): String = res.getString(R.string.hh_permission_setting_content)
+
+        @JvmStatic
+        fun permissionSettingButton(): String = res.getString(R.string.hh_permission_setting_button)
+
+        @JvmStatic
+        fun permissionGuideTitle(): String = res.getString(R.string.hh_permission_guide_title)
+
+        @JvmStatic
+        fun permissionGuideContent(): String = res.getString(R.string.hh_permission_guide_content)
     }
 
 }

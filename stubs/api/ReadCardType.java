@@ -1,0 +1,6 @@
+// Stand-in for the eID card-reader SDK's card kinds.
+package api;
+
+public enum ReadCardType {
+    CARD, IDCARD, ECCARD
+}

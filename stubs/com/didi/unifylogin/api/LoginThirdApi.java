@@ -1,0 +1,14 @@
+// Stand-in for the sign-in SDK's third-party data: the phone the verify-code screen starts with.
+package com.didi.unifylogin.api;
+
+public class LoginThirdApi {
+    private static volatile String phone;
+
+    public static void setPhone(String p) {
+        phone = p;
+    }
+
+    public static String getPhone() {
+        return phone;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the sign-in SDK's SetPhoneActivity screen (the SDK's screens are not part of this checkout).
+package com.didi.unifylogin.entrance;
+
+import android.app.Activity;
+
+public class SetPhoneActivity extends Activity {
+}
