@@ -53,8 +53,8 @@ public class FaceAuthClient {
         this.context = context.getApplicationContext();
     }
     /**
-     * Stays null until an encrypted request is built. Each encrypted build replaces it, and a
-     * response is decrypted with whatever key is held when it arrives.
+     * Stays null until an encrypted request is built. Each encrypted build replaces it; a
+     * response is decrypted with the key its own request was sent with.
      */
     public byte[] queryKey = null;
     public byte[] signKey = null;
@@ -116,6 +116,7 @@ public class FaceAuthClient {
         param.buildExtra("channel", "1");
 
         Map<String,Object> params = buildSignParams(param);
+        final byte[] key = getSignKey(this);
 
         RpcServiceFactory factory = new RpcServiceFactory(context);
         AuthApi rpcService = factory.newRpcService(AuthApi.class, getSignUrl());
@@ -125,9 +126,9 @@ public class FaceAuthClient {
                 new RpcService.Callback<String>() {
                     @Override
                     public void onSuccess(String response) {
-                        // The key is read when the response arrives, not when the request was
-                        // sent.
-                        String origin = ResponseDecryptor.decrypt(response,getSignKey(FaceAuthClient.this));
+                        // The key this request was sent with, even if another request has
+                        // replaced the field since.
+                        String origin = ResponseDecryptor.decrypt(response,key);
                         if(TextUtils.isEmpty(origin)){
                             callback.onFailed(2,"server error");
                         } else {
@@ -171,14 +172,15 @@ public class FaceAuthClient {
         param.buildExtra("channel", "1");
 
         Map<String, Object> params = buildQueryParams(param);
+        final byte[] key = getQueryKey(this);
         RpcServiceFactory factory = new RpcServiceFactory(context);
         AuthApi rpcService = factory.newRpcService(AuthApi.class, getQueryUrl());
         rpcService.request(params, null,
                 new RpcService.Callback<String>() {
                     @Override
                     public void onSuccess(String response) {
-                        // Decrypts with queryKey as held at response time.
-                        String origin = ResponseDecryptor.decrypt(response,getQueryKey(FaceAuthClient.this));
+                        // Decrypts with the queryKey this request was sent with.
+                        String origin = ResponseDecryptor.decrypt(response,key);
                         if(TextUtils.isEmpty(origin)){
                             callback.onFailed(2,"server error");
                         } else {
