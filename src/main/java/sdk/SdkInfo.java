@@ -1,6 +1,8 @@
 package sdk;
 
+import android.graphics.Bitmap;
 import android.os.Build;
+import android.util.SparseArray;
 
 import com.didi.safety.onesdk.OneSdkParam;
 import com.didi.sdk.business.api.AppContextHolder;
@@ -20,6 +22,7 @@ public class SdkInfo {
 
     private static volatile OneSdkParam oneSdkParam;
     private static volatile CameraService cameraService = new SystemCameraService();
+    private static final SparseArray<Bitmap> cardImages = new SparseArray<>();
 
     public static void setOneSdkParam(OneSdkParam param) {
         oneSdkParam = param;
@@ -74,5 +77,18 @@ public class SdkInfo {
             attrs.put("data", data.toString());
         }
         Omega.trackEvent("pub_sstg_onesdk_result", encodeParams(attrs));
+    }
+
+    /** The image captured (or picked) for a card of the flow. */
+    public static void putCardImage(int cardIndex, Bitmap image) {
+        synchronized (cardImages) {
+            cardImages.put(cardIndex, image);
+        }
+    }
+
+    public static Bitmap getCardImage(int cardIndex) {
+        synchronized (cardImages) {
+            return cardImages.get(cardIndex);
+        }
     }
 }

@@ -1,0 +1,5 @@
+package callback;
+
+/** Told a capture page's result (the guide page takes none). */
+public interface ResultListener {
+}

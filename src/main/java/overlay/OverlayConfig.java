@@ -1,0 +1,5 @@
+package overlay;
+
+/** The overlay a capture page draws over its preview (the guide page has none). */
+public class OverlayConfig {
+}
