@@ -49,6 +49,21 @@ import serving.ServingApi
 import serving.ServingEntry
 import ph.ActivityLifecycle
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
+import app.passport.PassportLaws
+import com.didi.sdk.business.api.ForegroundStateManager
+import com.didi.sdk.foundation.passport.DialogServiceProvider
+import com.didi.sdk.foundation.passport.FaceVerifyServiceProvider
+import com.didi.sdk.foundation.passport.KvStorageProvider
+import com.didi.sdk.foundation.passport.LocationProvider
+import com.didi.sdk.foundation.passport.LogProvider
+import com.didi.sdk.foundation.passport.PageNameResolverProvider
+import com.didi.sdk.foundation.passport.RequestEnvProvider
+import com.didi.sdk.foundation.passport.ToastProvider
+import com.didi.unifylogin.api.ILoginConfigApi
+import com.didi.unifylogin.api.LoginActionApi
+import com.didi.unifylogin.api.LoginConfigApi
+import com.didi.unifylogin.api.LoginInitParam
+import com.didi.unifylogin.api.OneLoginFacade
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -59,6 +74,7 @@ class DriverApplication : Application() {
         // The serving module's entry, found through ServingApiDelegate.
         ServiceRegistry.register(ServingApi::class.java, ServingEntry())
         registerActivityLifecycleCallbacks(ActivityLifecycle.getInstance())
+        ForegroundStateManager.getInstance().init(this)
         initialize(this)
         KvStorage.getInstance().setFactory(KVStorageFactory())
         KVStorageFactory.initMmkv(KVStorageFactory.createDefaultConfig())
@@ -100,5 +116,24 @@ class DriverApplication : Application() {
         FusionEngine.init(this)
         FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
         FusionEngine.getInstance().registerPlugin(HybridSingleton.INSTANCE)
+        initLogin()
+    }
+
+    /** Sign-in setup: the app's services go to the sign-in SDK, its apis into the registry. */
+    private fun initLogin() {
+        ServiceRegistry.register(LoginActionApi())
+        ServiceRegistry.register(LoginConfigApi())
+        OneLoginFacade.getFacade().init(this, LoginInitParam().apply {
+            dialogProvider = DialogServiceProvider
+            faceVerifyProvider = FaceVerifyServiceProvider
+            kvStorageProvider = KvStorageProvider
+            locationProvider = LocationProvider
+            logProvider = LogProvider
+            pageNameProvider = PageNameResolverProvider
+            requestEnvProvider = RequestEnvProvider
+            toastProvider = ToastProvider
+        })
+        PassportLaws.applyLaws(listOfNotNull(ILoginConfigApi.Law.create(getString(R.string.passport_law_terms),
+            getColor(R.color.passport_law_color), RequestEnv.getInstance().hostUrl() + "/terms")))
     }
 }
