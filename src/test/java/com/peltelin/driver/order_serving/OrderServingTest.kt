@@ -50,6 +50,7 @@ class OrderServingTest {
     @After
     fun tearDown() {
         System.clearProperty(RequestEnv.PROP_HOST)
+        RequestEnv.getInstance().token = null
         server.shutdown()
     }
 
