@@ -1,6 +1,7 @@
 package com.peltelin.driver
 
 import android.app.Application
+import app.bootstrap.SdkInitializer
 import app.hybrid.HybridSingleton
 import app.webview.WebViewPoolFactory
 import com.didi.onehybrid.FusionEngine
@@ -12,14 +13,28 @@ import app.startup.StartupUploader
 import com.didi.drouter.api.DRouter
 import com.didi.sdk.business.api.AppContextHolder
 import com.didi.sdk.business.api.AppInfoHolder
+import com.didi.sdk.business.api.KvStorage
 import com.didi.sdk.tools.utils.ktx.initialize
 import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.map.MapInitHelper
+import com.peltelin.driver.other.recoverreport.RecoverReportManager
+import com.peltelin.driver.util.MemoryDetectManager
+import com.peltelin.driver.util.NotificationPermissionManager
+import navigation.FlpLocationUtil
+import navigation.utils.MapUtils
 import app.config.LogConfig2
 import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.AppNetInitCallBack
 import com.didi.sdk.foundation.net.NetRequestManager
+import daynight.twilight.DayNightHelper
+import safety.init.SafetyInitHelper
+import storage.KVStorageFactory
+import com.didichuxing.apollo.sdk.Apollo
+import com.didichuxing.apollo.sdk.log.ApolloErrorLog
+import com.didichuxing.apollo.sdk.log.ApolloLog
+import com.didichuxing.apollo.sdk.log.ILogDelegate
+import swarm.apollo.ApolloReporter
 import app.push.PushFacade
 import app.push2.MarketingMsgPushListener
 import com.didi.sdk.foundation.push.didi.DiPushCenter
@@ -29,6 +44,11 @@ import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didi.speech.res.SpeechResManager
 import fusion.FusionLocationProvider
 import loader.ServiceRegistry
+import com.didichuxing.pkg.download.core.DownloadMgr
+import serving.ServingApi
+import serving.ServingEntry
+import ph.ActivityLifecycle
+import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -36,9 +56,19 @@ class DriverApplication : Application() {
         super.onCreate()
         AppContextHolder.getInstance().init(this)
         AppInfoHolder.getInstance().init(this)
+        // The serving module's entry, found through ServingApiDelegate.
+        ServiceRegistry.register(ServingApi::class.java, ServingEntry())
+        registerActivityLifecycleCallbacks(ActivityLifecycle.getInstance())
         initialize(this)
+        KvStorage.getInstance().setFactory(KVStorageFactory())
+        KVStorageFactory.initMmkv(KVStorageFactory.createDefaultConfig())
         LogInitHelper.initLogging(this)
+        SdkInitializer.initialize(this)
         MapInitHelper.initMap(this)
+        SafetyInitHelper.init(this)
+        DayNightHelper.init(this)
+        MapUtils.initScreenSize(this)
+        FlpLocationUtil.setFlpEnabled(true, this)
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
         DRouter.register(StartupUploadRouter())
@@ -46,6 +76,14 @@ class DriverApplication : Application() {
         RequestConfig.init(this, true, online, if (online) RequestConfig.SRC_VALUE_ONLINE else RequestConfig.SRC_VALUE_DEBUG)
         NetRequestManager.getInstance().init(AppNetInitCallBack(this))
         LogConfig2.configure()
+        MemoryDetectManager.startDetection()
+        RecoverReportManager.startTimer()
+        NotificationPermissionManager.requestNotificationPermission()
+        Apollo.setLogDelegate(object : ILogDelegate {
+            override fun saveErrorLog(log: ApolloErrorLog) = ApolloReporter.reportError(log)
+            override fun saveLog(log: ApolloLog) = ApolloReporter.reportLog(log)
+        })
+        DownloadMgr.init(this, DownloadMgr.Config(RequestEnv.getInstance().envName))
         DiPushCenter.init(this)
         PushFacade.getInstance().run {
             initialize()
@@ -57,6 +95,7 @@ class DriverApplication : Application() {
         TtsPlayer.setContext(this)
         ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
         FusionLocationProvider.getInstance(this)
+        AudioRecorderInitHelper.init(this)
         FusionLog.setSink(FusionLogger { LogManager.getInstance().info("Fusion", it) })
         FusionEngine.init(this)
         FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
