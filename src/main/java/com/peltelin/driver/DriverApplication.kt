@@ -30,6 +30,7 @@ import com.didi.sdk.foundation.net.NetRequestManager
 import daynight.twilight.DayNightHelper
 import safety.init.SafetyInitHelper
 import storage.KVStorageFactory
+import watermark.WatermarkInitializer
 import com.didichuxing.apollo.sdk.Apollo
 import com.didichuxing.apollo.sdk.log.ApolloErrorLog
 import com.didichuxing.apollo.sdk.log.ApolloLog
@@ -82,6 +83,8 @@ class DriverApplication : Application() {
         SdkInitializer.initialize(this)
         MapInitHelper.initMap(this)
         SafetyInitHelper.init(this)
+        WatermarkInitializer.init(this)
+        WatermarkInitializer.launch()
         DayNightHelper.init(this)
         MapUtils.initScreenSize(this)
         FlpLocationUtil.setFlpEnabled(true, this)
