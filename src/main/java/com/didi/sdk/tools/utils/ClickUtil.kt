@@ -9,7 +9,7 @@ open class FastClickGuard {
     @Synchronized
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (last != 0L && now - last < 500) return true
+        if (last != 0L && now - last in 0 until 500) return true
         last = now
         return false
     }
