@@ -31,6 +31,7 @@ import state.ResultState
 import tools.AudioPlayer
 import java.io.File
 import java.io.FileOutputStream
+import java.lang.reflect.Proxy
 
 /** The capture guide page's presenter, as the face SDK's guide screen drives it. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,21 +41,10 @@ class GuidePresenterTest {
     private val shown = mutableMapOf<String, Any?>()
     private var mark = 0
 
-    private val view = object : GuideView {
-        override fun setViewColor(viewColor: GuideResponseResult.ViewColor) { shown["color"] = viewColor.themeColor }
-        override fun setVoiceOn(on: Boolean) { shown["voiceOn"] = on }
-        override fun setVoiceSwitch(show: Boolean) { shown["voiceSwitch"] = show }
-        override fun isVoiceSwitchOn() = shown["voiceSwitch"] == true
-        override fun setImageDesc(desc: String?) { shown["desc"] = desc }
-        override fun setImageHint(hint: String?) { shown["imageHint"] = hint }
-        override fun setTitle(title: String?) { shown["title"] = title }
-        override fun setHint(hint: String?) { shown["hint"] = hint }
-        override fun setPreviewUrl(url: String?) { shown["preview"] = url }
-        override fun setFrameUrl(url: String?) { shown["frame"] = url }
-        override fun setLinkText(text: String?) { shown["link"] = text }
-        override fun setAlbumSwitch(show: Boolean) { shown["album"] = show }
-        override fun setRedirectWriting(text: String?) { shown["redirect"] = text }
-    }
+    /** The guide screen: records what the presenter sets, by setter name. */
+    private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GuideView::class.java)) { _, m, args ->
+        if (m.name == "isVoiceSwitchOn") shown["setVoiceSwitch"] == true else { shown[m.name] = args?.get(0); null }
+    } as GuideView
 
     private fun request(type: BIZ_TYPE, permission: Boolean = false) = GuideRequest().apply {
         oneId = "one1"; bizCode = 9; cardIndex = 2; businessType = type; requestPermission = permission
@@ -77,9 +67,9 @@ class GuidePresenterTest {
     @Test
     fun bindViewFillsThePageAndReports() {
         presenter.bindView(view)
-        assertEquals("#112233", shown["color"])
-        assertEquals("Front", shown["title"])
-        assertEquals(true, shown["voiceOn"])
+        assertEquals("#112233", (shown["setViewColor"] as GuideResponseResult.ViewColor).themeColor)
+        assertEquals("Front", shown["setTitle"])
+        assertEquals(true, shown["setVoiceOn"])
         assertEquals(listOf("onesdk_page_show", "onesdk_album_voice_mode"), newEvents().map { it.eventId })
         val point = presenter.buryPoint
         point.reportRetry()
@@ -95,7 +85,7 @@ class GuidePresenterTest {
         assertTrue(presenter.isVoiceOn)
         presenter.toggleVoice()
         assertFalse(presenter.isVoiceOn)
-        assertEquals(false, shown["voiceOn"])
+        assertEquals(false, shown["setVoiceOn"])
         assertFalse(GuidePresenter(activity, request(BIZ_TYPE.TYPE_FACE)).isVoiceOn)
         assertTrue(GuidePresenter(activity, request(BIZ_TYPE.TYPE_CAR_FACE)).isVoiceOn)
     }
