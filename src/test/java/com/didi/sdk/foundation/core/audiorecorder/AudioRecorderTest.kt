@@ -123,8 +123,9 @@ class AudioRecorderTest {
         assertSame(AudioRecordServingCacheManager, OrderServingManagerProvider(impl)())
         assertTrue(OnlineStateManagerProvider(impl)() != null && PassportManagerProvider(impl)() != null)
         assertNull(TtsServiceProvider(impl)())
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        assertSame(page, PermissionActivityProvider(impl)())
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        assertSame(page.get(), PermissionActivityProvider(impl)())
+        page.pause().stop().destroy()
         // A provider never initialised has no config: every manager reads as null.
         val bare = AudioRecordServiceProviderImpl()
         assertNull(OnlineStateManagerProvider(bare)() ?: PermissionActivityProvider(bare)() ?: PassportManagerProvider(bare)())

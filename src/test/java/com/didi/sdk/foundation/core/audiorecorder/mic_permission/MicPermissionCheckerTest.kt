@@ -51,6 +51,7 @@ class MicPermissionCheckerTest {
 
     @After
     fun tearDown() {
+        if (!page.isDestroyed) pageController.pause().stop().destroy()
         OnlineStateBusinessService.getInstance().goOffline()
         PassportHolder.getInstance().setSession("", null, "", "")
         AudioRecordServingCacheManager.onOrderOrStateChanged(order(serving = false))
