@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowLog
 import uploadservice.AudioUploadService
 import java.io.File
 import java.util.TimeZone
@@ -182,6 +183,7 @@ class AudioRecorderTest {
         assertTrue(service.isPaused)
         service.resumeRecording()
         assertFalse(service.isPaused)
+        waitFor { File(app.filesDir, "audio_record").listFiles()?.any { it.length() > 0 } == true }
         service.cancelRecording()
         waitFor { "uploaded" in events }
         assertEquals(listOf("start", "pause", "resume", "stop", "uploaded"), events)
@@ -214,6 +216,8 @@ class AudioRecorderTest {
         assertTrue(ctx.isAudioEnabled && !ctx.isRecordingLocked)
         assertEquals(File(app.filesDir, "audio_record").absolutePath, ctx.recordDirectory)
         assertEquals(1, ctx.environment)
+        ctx.logger!!.log("segment ready")
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("segment ready") })
         System.setProperty(RequestEnv.PROP_ENV, "test")
         AudioRecorderInitHelper.init(app)
         assertEquals(2, ctx.environment)
