@@ -43,6 +43,10 @@ import serving.ServingApi
 import serving.ServingEntry
 import ph.ActivityLifecycle
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
+import com.didi.onefloat.FloatManager
+import com.kf.universal.pay.sdk.method.PayMethodFactory
+import com.kf.universal.pay.sdk.method.model.PrepayInfo
+import com.kf.universal.pay.sdk.method.unionpay.UnionPayMethod
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -90,5 +94,8 @@ class DriverApplication : Application() {
         ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
         FusionLocationProvider.getInstance(this)
         AudioRecorderInitHelper.init(this)
+        // Floating views are created and attached from the activities' lifecycle.
+        registerActivityLifecycleCallbacks(FloatManager)
+        PayMethodFactory.register(209) { UnionPayMethod<PrepayInfo>(it) }
     }
 }

@@ -2,8 +2,8 @@ package com.didi.sdk.business.api
 
 import android.app.Activity
 import android.app.Dialog
-import android.app.ProgressDialog
 import android.content.Context
+import app.loading.LoadingDialog
 
 /** Shows the app's described dialogs and its one loading indicator. */
 class DialogService private constructor() {
@@ -16,7 +16,7 @@ class DialogService private constructor() {
     }
 
     private var dialog: Dialog? = null
-    private var loading: Dialog? = null
+    private var loading: DialogServiceProvider.LoadingDelegate? = null
 
     /** Shows the dialog info describes (see DialogServiceManager), closing the one shown before. */
     fun show(context: Context, info: DialogServiceProvider.DialogInfo): Dialog {
@@ -34,9 +34,9 @@ class DialogService private constructor() {
 
     /** Shows the loading indicator over the top activity; a second call keeps the first. */
     fun showLoading() {
-        if (loading?.isShowing == true) return
+        if (loading?.isShowing() == true) return
         val activity = topActivity() ?: return
-        loading = ProgressDialog.show(activity, null, null, true, false)
+        loading = LoadingDialog.create(activity, null, false, true, null).also { it.show() }
     }
 
     fun dismissLoading() {

@@ -1,0 +1,16 @@
+package com.sdk.poibase;
+
+/** The address pages' entry parameters. */
+public class AddressParam<T1, T2> implements Cloneable {
+    public int addressType;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public AddressParam<T1, T2> clone() {
+        try {
+            return (AddressParam<T1, T2>) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
