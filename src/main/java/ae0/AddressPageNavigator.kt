@@ -15,15 +15,28 @@ class AddressPageNavigator private constructor(private val theme: DidiAddressThe
         const val EXTRA_THEME = "address_theme"
         const val EXTRA_SHOW_ANIM = "show_anim"
 
+        const val ACTION_POI_SELECT = "com.sdk.address.action.POI_SELECT"
+
+        @JvmStatic
+        fun getInstance(activity: Activity?, theme: DidiAddressTheme?) = AddressPageNavigator(theme)
+
         @JvmStatic
         fun create(activity: Activity?, theme: DidiAddressTheme?) = AddressPageNavigator(theme)
     }
 
     /** Starts the set-address page; its answer comes back to the activity under requestCode. */
     @Throws(AddressException::class)
-    fun gotoSetAddress(activity: Activity?, param: PoiSelectParam<*, *>, requestCode: Int, showAnim: Boolean) {
-        if (activity == null) throw AddressException("no activity to open the set-address page from")
-        val intent = Intent(ACTION_SET_ADDRESS).setPackage(activity.packageName)
+    fun gotoSetAddress(activity: Activity?, param: PoiSelectParam<*, *>, requestCode: Int, showAnim: Boolean) =
+        open(ACTION_SET_ADDRESS, activity, param, requestCode, showAnim)
+
+    /** Starts the POI select page, answered the same way. */
+    @Throws(AddressException::class)
+    fun navigateToPoiSelect(activity: Activity?, param: PoiSelectParam<*, *>, requestCode: Int, showAnim: Boolean) =
+        open(ACTION_POI_SELECT, activity, param, requestCode, showAnim)
+
+    private fun open(action: String, activity: Activity?, param: PoiSelectParam<*, *>, requestCode: Int, showAnim: Boolean) {
+        if (activity == null) throw AddressException("no activity to open the address page from")
+        val intent = Intent(action).setPackage(activity.packageName)
             .putExtra(EXTRA_PARAM, param).putExtra(EXTRA_THEME, theme).putExtra(EXTRA_SHOW_ANIM, showAnim)
         activity.startActivityForResult(intent, requestCode)
         theme?.let { activity.overridePendingTransition(it.enterPageAnim, it.exitPageAnim) }

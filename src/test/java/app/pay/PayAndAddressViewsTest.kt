@@ -20,6 +20,13 @@ import com.kf.universal.pay.biz.model.UniversalPayItemModel
 import com.kf.universal.pay.biz.model.UniversalViewModel.TotalFeeItem
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.manager.impl.UniversalMainPayIntent
+import com.kf.universal.pay.onecar.util.convertNumberString
+import com.kf.universal.pay.onecar.util.dpToPx
+import com.kf.universal.pay.onecar.util.setTextIfValid
+import com.kf.universal.pay.onecar.util.setTextOrDefault
+import com.kf.universal.pay.onecar.util.setTextOrHide
+import com.kf.universal.pay.onecar.util.setTextWithPredicate
+import com.kf.universal.pay.onecar.view.kf.setTextStyle
 import com.kf.universal.pay.onecar.view.kf.KfPaymentCouponView
 import com.kf.universal.pay.onecar.view.kf.KfPaymentExplainView
 import com.kf.universal.pay.onecar.widget.CommonPopWindow
@@ -58,6 +65,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import pay.FreepayService
@@ -312,6 +320,30 @@ class PayAndAddressViewsTest {
         layout.hideConfirmCard()
         assertEquals(View.GONE, card.visibility)
         assertEquals(View.VISIBLE, layout.visibility)
+    }
+
+    @Test
+    fun numberCodesPixelsAndTextHelpers() {
+        assertEquals("01.49", convertNumberString("12.50"))
+        assertEquals("0", convertNumberString("1a2"))
+        assertTrue(runCatching { convertNumberString(".5") }.exceptionOrNull() is NumberFormatException)
+        val density = android.content.res.Resources.getSystem().displayMetrics.density
+        assertEquals((3 * density + 0.5f).toInt(), 3.dpToPx())
+        val tv = TextView(RuntimeEnvironment.getApplication())
+        tv.text = "old"
+        setTextOrHide(tv, " ")
+        assertEquals(View.INVISIBLE, tv.visibility)
+        assertEquals("old", tv.text.toString())
+        assertFalse(setTextWithPredicate(tv, ""))
+        assertEquals(View.GONE, tv.visibility)
+        assertTrue(setTextWithPredicate(tv, "¥12") { _, _ -> true })
+        assertEquals(View.VISIBLE, tv.visibility)
+        assertEquals("old", tv.text.toString())
+        assertFalse(setTextIfValid(tv, ""))
+        setTextOrDefault(tv, null, "--")
+        assertEquals("--", tv.text.toString())
+        tv.setTextStyle(android.R.style.TextAppearance_Large)
+        assertEquals(22f * tv.resources.displayMetrics.scaledDensity, tv.textSize, 0.01f)
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.sdk.poibase;
 /** The address pages' entry parameters. */
 public class AddressParam<T1, T2> implements Cloneable {
     public int addressType;
+    public boolean isGlobalRequest;
+    public transient UserInfoCallback getUserInfoCallback;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -12,5 +14,14 @@ public class AddressParam<T1, T2> implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The signed-in user, as the host knows it. */
+    public interface UserInfoCallback {
+        String getUid();
+
+        String getToken();
+
+        String getPhone();
     }
 }

@@ -12,6 +12,9 @@ public class PoiSelectParam<T1, T2> implements Serializable, Cloneable {
     public String entrancePageId;
     public String searchHint;
     public int toastTextRes;
+    public int isHomeAndCompanySet;
+    public boolean showAddressSwitch = true;
+    public int commonAddressControlType;
     public RpcPoiBaseInfo currentAddress;
     public RpcPoiBaseInfo searchTargetAddress;
     public PoiSelectPointPair startPoiAddressPair;

@@ -150,7 +150,7 @@ class CommonAddressPresenter(
      */
     override fun goToSelectPoi2(activity: Activity, type: Int, hasSavedPoi: Boolean, @StringRes toastTextRes: Int) {
         AddressLogger.debug(TAG, "goToSelectPoi() addressType== $type")
-        val param: PoiSelectParam = addressParam.toPoiSelectParam().apply {
+        val param: PoiSelectParam<*, *> = addressParam.toPoiSelectParam().apply {
             addressType = type
             isHomeAndCompanySet = if (hasSavedPoi) 1 else 0
             this.toastTextRes = toastTextRes
