@@ -50,6 +50,10 @@ import serving.ServingApi
 import serving.ServingEntry
 import ph.ActivityLifecycle
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
+import com.didi.onefloat.FloatManager
+import com.kf.universal.pay.sdk.method.PayMethodFactory
+import com.kf.universal.pay.sdk.method.model.PrepayInfo
+import com.kf.universal.pay.sdk.method.unionpay.UnionPayMethod
 import app.passport.PassportLaws
 import com.didi.sdk.business.api.ForegroundStateManager
 import com.didi.sdk.foundation.passport.DialogServiceProvider
@@ -125,6 +129,9 @@ class DriverApplication : Application() {
         FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
         FusionEngine.getInstance().registerPlugin(HybridSingleton.INSTANCE)
         initLogin()
+        // Floating views are created and attached from the activities' lifecycle.
+        registerActivityLifecycleCallbacks(FloatManager)
+        PayMethodFactory.register(209) { UnionPayMethod<PrepayInfo>(it) }
     }
 
     /** Sign-in setup: the app's services go to the sign-in SDK, its apis into the registry. */
