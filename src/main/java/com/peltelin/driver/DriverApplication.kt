@@ -2,6 +2,12 @@ package com.peltelin.driver
 
 import android.app.Application
 import app.bootstrap.SdkInitializer
+import app.hybrid.HybridSingleton
+import app.webview.WebViewPoolFactory
+import com.didi.onehybrid.FusionEngine
+import com.didi.sdk.business.api.LogManager
+import hybrid.logging.FusionLog
+import hybrid.logging.FusionLogger
 import app.startup.StartupUploadRouter
 import app.startup.StartupUploader
 import com.didi.drouter.api.DRouter
@@ -14,6 +20,8 @@ import com.peltelin.driver.app.third.map.MapInitHelper
 import com.peltelin.driver.other.recoverreport.RecoverReportManager
 import com.peltelin.driver.util.MemoryDetectManager
 import com.peltelin.driver.util.NotificationPermissionManager
+import navigation.FlpLocationUtil
+import navigation.utils.MapUtils
 import app.config.LogConfig2
 import app.request.RequestConfig
 import com.didi.sdk.business.api.RequestEnv
@@ -41,6 +49,21 @@ import serving.ServingApi
 import serving.ServingEntry
 import ph.ActivityLifecycle
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
+import app.passport.PassportLaws
+import com.didi.sdk.business.api.ForegroundStateManager
+import com.didi.sdk.foundation.passport.DialogServiceProvider
+import com.didi.sdk.foundation.passport.FaceVerifyServiceProvider
+import com.didi.sdk.foundation.passport.KvStorageProvider
+import com.didi.sdk.foundation.passport.LocationProvider
+import com.didi.sdk.foundation.passport.LogProvider
+import com.didi.sdk.foundation.passport.PageNameResolverProvider
+import com.didi.sdk.foundation.passport.RequestEnvProvider
+import com.didi.sdk.foundation.passport.ToastProvider
+import com.didi.unifylogin.api.ILoginConfigApi
+import com.didi.unifylogin.api.LoginActionApi
+import com.didi.unifylogin.api.LoginConfigApi
+import com.didi.unifylogin.api.LoginInitParam
+import com.didi.unifylogin.api.OneLoginFacade
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -51,6 +74,7 @@ class DriverApplication : Application() {
         // The serving module's entry, found through ServingApiDelegate.
         ServiceRegistry.register(ServingApi::class.java, ServingEntry())
         registerActivityLifecycleCallbacks(ActivityLifecycle.getInstance())
+        ForegroundStateManager.getInstance().init(this)
         initialize(this)
         KvStorage.getInstance().setFactory(KVStorageFactory())
         KVStorageFactory.initMmkv(KVStorageFactory.createDefaultConfig())
@@ -59,6 +83,8 @@ class DriverApplication : Application() {
         MapInitHelper.initMap(this)
         SafetyInitHelper.init(this)
         DayNightHelper.init(this)
+        MapUtils.initScreenSize(this)
+        FlpLocationUtil.setFlpEnabled(true, this)
         StartupUploader.getInstance().setContext(this)
         // No DRouter build plugin runs here, so the @Router handler is registered by hand.
         DRouter.register(StartupUploadRouter())
@@ -86,5 +112,28 @@ class DriverApplication : Application() {
         ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())
         FusionLocationProvider.getInstance(this)
         AudioRecorderInitHelper.init(this)
+        FusionLog.setSink(FusionLogger { LogManager.getInstance().info("Fusion", it) })
+        FusionEngine.init(this)
+        FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
+        FusionEngine.getInstance().registerPlugin(HybridSingleton.INSTANCE)
+        initLogin()
+    }
+
+    /** Sign-in setup: the app's services go to the sign-in SDK, its apis into the registry. */
+    private fun initLogin() {
+        ServiceRegistry.register(LoginActionApi())
+        ServiceRegistry.register(LoginConfigApi())
+        OneLoginFacade.getFacade().init(this, LoginInitParam().apply {
+            dialogProvider = DialogServiceProvider
+            faceVerifyProvider = FaceVerifyServiceProvider
+            kvStorageProvider = KvStorageProvider
+            locationProvider = LocationProvider
+            logProvider = LogProvider
+            pageNameProvider = PageNameResolverProvider
+            requestEnvProvider = RequestEnvProvider
+            toastProvider = ToastProvider
+        })
+        PassportLaws.applyLaws(listOfNotNull(ILoginConfigApi.Law.create(getString(R.string.passport_law_terms),
+            getColor(R.color.passport_law_color), RequestEnv.getInstance().hostUrl() + "/terms")))
     }
 }
