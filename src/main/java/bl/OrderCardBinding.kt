@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.didi.sdk.business.core.broadorder.widget.CheatRecordTextView
 import com.didi.sdk.business.core.sfc.R
-import com.didi.sdk.business.core.sfc.home.widget.TagFlowLayout
+import bv.TagFlowLayout
 
 /** View binding of hh_sfc_layout_order_card. */
 class OrderCardBinding private constructor(val root: View) {

@@ -20,4 +20,8 @@ class TagFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribute
                 })
             }
         }
+
+    fun setTagList(list: ArrayList<TagItem>) {
+        tags = list
+    }
 }

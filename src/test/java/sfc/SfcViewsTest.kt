@@ -119,7 +119,7 @@ class SfcViewsTest {
     @Test
     fun orderCardShowsTheOrderAndInviteTracksIt() {
         val order = Gson().fromJson("""{"order_info":{"order_id":"O9","from_address":"A st","to_address":"B st"},
-            "button_info":{"text":"Invite"},"tags":["quiet"],"top_right_tag":{"visible":true,"text":"Hot"}}""",
+            "button_info":{"text":"Invite"},"tags":[{"text":"quiet"}],"top_right_tag":{"visible":true,"text":"Hot"}}""",
             SFCOrderResponse.SfcOrder::class.java)
         var invited: String? = null
         val binder = OrderCardBinder({ o, cheat -> invited = o?.orderInfo?.orderId + "/" + cheat?.orderId }, {})

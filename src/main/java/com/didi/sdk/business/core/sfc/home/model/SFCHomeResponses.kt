@@ -1,5 +1,6 @@
 package com.didi.sdk.business.core.sfc.home.model
 
+import bv.TagItem
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.google.gson.annotations.SerializedName
 
@@ -91,7 +92,7 @@ class SFCOrderResponse : BaseNetResponse() {
         @SerializedName("departure_info") var departureInfo: TextInfo? = null
         @SerializedName("price_info") var priceInfo: PriceInfo? = null
         @SerializedName("button_info") var buttonInfo: TextInfo? = null
-        var tags: List<String>? = null
+        var tags: List<TagItem>? = null
         @SerializedName("top_right_tag") var topRightTag: TopRightTag? = null
     }
 
