@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import order.type.OrderType
 import order.type.OrderTypeBuilder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -42,6 +44,13 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeLogicTest {
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().also { controllers.add(it) }.get()
+
+    @After
+    fun closeActivities() = controllers.forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
+
     private val day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     @Test
@@ -132,7 +141,7 @@ class HomeLogicTest {
 
     @Test
     fun countyOrderRowShowsAnEnabledRegionAndOpensItsLink() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = open(Activity::class.java)
         val view = CountyOrderSwitchFoldView(activity)
         val region = CountyOrder.CountyRegion().apply { isEnabled = true
             info = CountyOrder.Info().also { it.title = "County orders"; it.jumpUrl = "app://county" } }
@@ -151,7 +160,7 @@ class HomeLogicTest {
 
     @Test
     fun privilegeChildCardSpacesItsTipsAndOpensItsLink() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = open(Activity::class.java)
         val child = PrivilegeListResponse.Data.Child().apply { title = "Boom"; tips = listOf("a", "b", "c"); jumpUrl = "app://boom" }
         val clicked = ArrayList<PrivilegeListResponse.Data.Child>()
         val list = RecyclerView(activity)

@@ -14,6 +14,7 @@ import com.didichuxing.omega.sdk.Omega
 import hm.DriverListenStatusOfflineInHotBlockViewBinder
 import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.MultiTypeAdapter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -32,7 +34,14 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StateDetectionTest {
-    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().also { controllers.add(it) }.get()
+
+    @After
+    fun closeActivities() = controllers.forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
+
+    private val activity: Activity = open(Activity::class.java)
 
     @Before
     fun setUp() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -93,10 +102,10 @@ class StateDetectionTest {
         button(holder).performClick()
         assertEquals("hh_state_detect_item_ck" to mapOf("source" to 0, "type" to 3, "bt_txt" to "Go"), lastEvent())
         assertTrue(calls.isEmpty())
-        Robolectric.buildActivity(Activity::class.java).setup()
+        open(Activity::class.java)
         assertEquals(listOf(0), calls)
         assertEquals("Detected again", ShadowToast.getTextOfLatestToast())
-        Robolectric.buildActivity(Activity::class.java).setup()
+        open(Activity::class.java)
         assertEquals(listOf(0), calls)
     }
 

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken
 import dispatch.DispatchDialogHelper
 import dispatch.DispatchTracker
 import dmc.DmcMessage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,13 +26,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeDialogsTest {
-    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().also { controllers.add(it) }.get()
+
+    @After
+    fun closeActivities() = controllers.forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
+
+    private val activity: Activity = open(Activity::class.java)
     private val results = ArrayList<String>()
     private var dismissed = 0
     private val dismiss = DialogDismissListener { dismissed++ }
@@ -103,7 +112,7 @@ class HomeDialogsTest {
 
     @Test
     fun dispatchPopupShowsOnlyWithALink() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = open(FragmentActivity::class.java)
         val fm = host.supportFragmentManager
         DispatchDialogHelper.showPopup(fm, host, null)
         DispatchDialogHelper.showPopup(fm, host, DispatchDmcData.PopInfo().also { it.url = "" })
