@@ -50,6 +50,7 @@ class OrderServingTest {
     @After
     fun tearDown() {
         System.clearProperty(RequestEnv.PROP_HOST)
+        RequestEnv.getInstance().token = null
         server.shutdown()
     }
 
@@ -102,6 +103,10 @@ class OrderServingTest {
         assertEquals("POST", req.method)
         assertTrue(req.path!!.startsWith("/driver/dGetSceneCard?token=tk"))
         assertEquals("oid=o123&city_id=33", req.body.readUtf8())
+
+        server.enqueue(MockResponse().setResponseCode(500))
+        SceneCardPresenter(view).fetch("o123")
+        await { visible.takeIf { it == android.view.View.GONE } }
     }
 
     @Test
