@@ -30,6 +30,7 @@ import com.didi.sdk.foundation.net.NetRequestManager
 import daynight.twilight.DayNightHelper
 import safety.init.SafetyInitHelper
 import storage.KVStorageFactory
+import watermark.WatermarkInitializer
 import com.didichuxing.apollo.sdk.Apollo
 import com.didichuxing.apollo.sdk.log.ApolloErrorLog
 import com.didichuxing.apollo.sdk.log.ApolloLog
@@ -49,6 +50,10 @@ import serving.ServingApi
 import serving.ServingEntry
 import ph.ActivityLifecycle
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
+import com.didi.onefloat.FloatManager
+import com.kf.universal.pay.sdk.method.PayMethodFactory
+import com.kf.universal.pay.sdk.method.model.PrepayInfo
+import com.kf.universal.pay.sdk.method.unionpay.UnionPayMethod
 import app.passport.PassportLaws
 import com.didi.sdk.business.api.ForegroundStateManager
 import com.didi.sdk.foundation.passport.DialogServiceProvider
@@ -64,6 +69,11 @@ import com.didi.unifylogin.api.LoginActionApi
 import com.didi.unifylogin.api.LoginConfigApi
 import com.didi.unifylogin.api.LoginInitParam
 import com.didi.unifylogin.api.OneLoginFacade
+import com.didichuxing.pkg.download.core.DownloadMgr
+import serving.ServingApi
+import serving.ServingEntry
+import ph.ActivityLifecycle
+import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -82,6 +92,8 @@ class DriverApplication : Application() {
         SdkInitializer.initialize(this)
         MapInitHelper.initMap(this)
         SafetyInitHelper.init(this)
+        WatermarkInitializer.init(this)
+        WatermarkInitializer.launch()
         DayNightHelper.init(this)
         MapUtils.initScreenSize(this)
         FlpLocationUtil.setFlpEnabled(true, this)
@@ -117,6 +129,9 @@ class DriverApplication : Application() {
         FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
         FusionEngine.getInstance().registerPlugin(HybridSingleton.INSTANCE)
         initLogin()
+        // Floating views are created and attached from the activities' lifecycle.
+        registerActivityLifecycleCallbacks(FloatManager)
+        PayMethodFactory.register(209) { UnionPayMethod<PrepayInfo>(it) }
     }
 
     /** Sign-in setup: the app's services go to the sign-in SDK, its apis into the registry. */
