@@ -69,11 +69,6 @@ import com.didi.unifylogin.api.LoginActionApi
 import com.didi.unifylogin.api.LoginConfigApi
 import com.didi.unifylogin.api.LoginInitParam
 import com.didi.unifylogin.api.OneLoginFacade
-import com.didichuxing.pkg.download.core.DownloadMgr
-import serving.ServingApi
-import serving.ServingEntry
-import ph.ActivityLifecycle
-import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
