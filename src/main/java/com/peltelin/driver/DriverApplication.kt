@@ -64,6 +64,13 @@ import com.didi.unifylogin.api.LoginActionApi
 import com.didi.unifylogin.api.LoginConfigApi
 import com.didi.unifylogin.api.LoginInitParam
 import com.didi.unifylogin.api.OneLoginFacade
+import app.voice.VoiceViewListener
+import assistant.event.EventSubscriberIndex
+import audio.AudioSourceRegistry
+import com.didi.map.sdk.assistant.business.VoiceManager
+import com.didi.sdk.keyreport.supply.voice.DriverInOrderDataSource
+import e6.VoiceViewController
+import org.greenrobot.eventbus.EventBus
 
 /** The program's start: runs the launch initializers of the app's parts. */
 class DriverApplication : Application() {
@@ -117,6 +124,10 @@ class DriverApplication : Application() {
         FusionEngine.getInstance().setWebViewFactory(WebViewPoolFactory())
         FusionEngine.getInstance().registerPlugin(HybridSingleton.INSTANCE)
         initLogin()
+        // The voice assistant SDK, listening on a bus that finds its subscribers through the index.
+        VoiceManager.getInstance().init(this, EventBus.builder().addIndex(EventSubscriberIndex()).build())
+        VoiceViewController.getInstance().setCallback(VoiceViewListener())
+        AudioSourceRegistry.getInstance().register(DriverInOrderDataSource.getInstance())
     }
 
     /** Sign-in setup: the app's services go to the sign-in SDK, its apis into the registry. */
