@@ -38,6 +38,7 @@ class AddressPageNavigator private constructor(private val theme: DidiAddressThe
         if (activity == null) throw AddressException("no activity to open the address page from")
         val intent = Intent(action).setPackage(activity.packageName)
             .putExtra(EXTRA_PARAM, param).putExtra(EXTRA_THEME, theme).putExtra(EXTRA_SHOW_ANIM, showAnim)
+        if (intent.resolveActivity(activity.packageManager) == null) throw AddressException("no page answers $action")
         activity.startActivityForResult(intent, requestCode)
         theme?.let { activity.overridePendingTransition(it.enterPageAnim, it.exitPageAnim) }
     }

@@ -15,6 +15,8 @@ import com.didi.sdk.business.api.RequestEnv;
 import com.didi.sdk.business.api.SdkApi;
 import com.didi.sdk.business.api.UserInfoHolder;
 import com.didi.sdk.business.api.serving.CancelProcessor;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,7 +28,7 @@ import order.ServingOrder;
 /**
  * The app's serving module entry: created and registered as the ServingApi in the service registry at
  * the program's start. Serving counts as started from launchServing/openServing until
- * finishServing/resetServing; the orders it serves are kept in its store.
+ * finishServing/resetServing; the orders it serves are kept in its store, the one served also in OrderCache.
  */
 public final class ServingEntry implements ServingApi {
     private final SdkApi.SdkConfig sdkConfig = new SdkApi.SdkConfig();
@@ -46,8 +48,20 @@ public final class ServingEntry implements ServingApi {
     @Override
     public void openServing(Activity owner, String orderId) {
         store.saveOrderId(orderId);
+        cacheOrder(store.getCurrentOrder());
         started = true;
         controller.start();
+    }
+
+    /** Hands the served order (null when none) to the app's order cache. */
+    private static void cacheOrder(ServingOrder order) {
+        NOrderInfo info = null;
+        if (order != null) {
+            info = new NOrderInfo();
+            info.mOrderId = order.orderId;
+            info.mStatus = order.status;
+        }
+        OrderCache.getInstance().setServingOrder(info);
     }
 
     @Override
@@ -105,6 +119,7 @@ public final class ServingEntry implements ServingApi {
         started = false;
         controller.running = false;
         store.clear();
+        cacheOrder(null);
     }
 
     @NonNull
@@ -121,6 +136,7 @@ public final class ServingEntry implements ServingApi {
     @Override
     public void finishServing() {
         started = false;
+        cacheOrder(null);
         controller.finish();
     }
 

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
@@ -50,6 +51,17 @@ class RemoteConfigTest {
         assertEquals("v", ApolloSwitches.getParams("a")!!.getString("k"))
         assertNull(ApolloSwitches.getParams("b"))
         assertEquals(0, ApolloSwitches.getParams("unknown")!!.length())
+    }
+
+    @Test
+    fun togglesComeFromTheFileThatTheSettingNames() {
+        val file = File.createTempFile("apollo", ".json").apply { writeText("""{"speech_res_config":{"allow":1}}""") }
+        System.setProperty(Apollo.PROP_CONFIG, file.path)
+        try {
+            assertTrue(ApolloSwitches.isSwitchOn("speech_res_config"))
+        } finally {
+            System.clearProperty(Apollo.PROP_CONFIG)
+        }
     }
 
     @Test

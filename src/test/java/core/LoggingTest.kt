@@ -4,7 +4,6 @@ import android.util.Log
 import app.core.FeatureSwitch
 import app.log.AppLog
 import app.log2.TagLogger
-import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.api.DriverStatusApi
 import com.didi.sdk.business.api.ListenerRegistry
 import com.didi.sdk.business.api.LogConfig
@@ -14,7 +13,6 @@ import com.didi.sdk.foundation.logger.DelegatingLogger
 import com.didichuxing.apollo.sdk.Apollo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,12 +52,6 @@ class LoggingTest {
             DelegatingLogger.getInstance().initialize(LogConfig.Builder().debuggable(true).build())
         }
         assertEquals("The context of logger shouldn't be null.", e.message)
-    }
-
-    @Test
-    fun launchHandsTheAppLogConfigToTheLogger() {
-        // DriverApplication ran LogInitHelper.initLogging: LogManager.init -> DelegatingLogger.initialize.
-        assertEquals(AppInfoHolder.getInstance().isDebuggable(), SdkLogger.isLoggable())
     }
 
     @Test

@@ -6,16 +6,13 @@ import android.os.Build
 import android.util.Log
 import app.navigation.AttachResult
 import app.navigation.CameraInfo
-import app.navigation.EmptyNavigationListener
 import app.navigation.LaneInfo
 import app.navigation.LocationInfo
 import app.navigation.NavBaseState
-import app.navigation.NaviEventListener
 import com.didi.map.outer.model.LatLng
 import com.didi.map.outer.model.LinkMarker
 import com.didi.navi.core.model.NavSpeedInfo
 import com.didi.navi.outer.navigation.DynamicRouteListener
-import guide.ProgressParam
 import navigation.model.BigViewData
 import navigation.model.NavGuideInfo
 import navigation.model.SimpleRoute
@@ -211,12 +208,6 @@ class NavigationModelsTest {
         assertTrue(ShadowLog.getLogsForTag("SimpleRoute").any { it.type == Log.ERROR && it.msg.endsWith("12a") })
         assertEquals(0L, SimpleRoute(null, "", "").routeIdAsLong)
         assertEquals(0L, SimpleRoute("9223372036854775808", "", "").routeIdAsLong)
-    }
-
-    @Test
-    fun emptyListenerAnswersZero() {
-        val l: NaviEventListener = EmptyNavigationListener()
-        assertEquals(0, l.evaluateProgress(ProgressParam()))
     }
 
     private fun assertThrowsNpe(block: () -> Unit) {

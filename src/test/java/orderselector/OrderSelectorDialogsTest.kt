@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
+import android.graphics.drawable.GradientDrawable
 import java.time.Duration
 import sfc.LocalApi
 import sfc.awaitMain
@@ -112,6 +113,8 @@ class OrderSelectorDialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("Close\ncloses in 5 s", button.text.toString())
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen._60_dp), button.layoutParams.height)
+        assertTrue(button.measuredHeight > 0)
+        assertEquals(button.measuredHeight / 2f, (button.background as GradientDrawable).cornerRadius)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertNull(fm.findFragmentByTag("grabFail"))
     }

@@ -2,6 +2,9 @@ package serving
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import com.didichuxing.omega.sdk.Omega
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
+import com.peltelin.driver.util.DriverEventTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,7 +34,10 @@ class ServingTest {
         assertTrue(api.isInServing)
         assertTrue(api.canEnterServing(activity))
         assertEquals("o1", api.order.currentOrder.orderId)
+        DriverEventTracker.trackSerialOrderCardShow(2)
+        assertEquals(mapOf("order_id" to "o1", "pull_type" to 2), Omega.recordedEvents().last().allAttrs)
         api.finishServing()
+        assertNull(OrderCache.getInstance().servingOrder)
         assertFalse(api.isServingStarted)
         assertFalse(api.isServingRunning)
     }

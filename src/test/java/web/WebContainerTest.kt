@@ -67,9 +67,20 @@ class WebContainerTest {
         assertTrue("[ Fusion ]  : x" in fusionLogs())
     }
 
+    /** A page on a host that the web container allows. */
     private fun page(): Pair<HybridContainer, JsCallHandler> {
+        FusionEngine.getInstance().getUrlValidator().allowHost("h5.example")
         val page = HybridContainer(activity(), HybridModel("https://h5.example/p"))
         return page to shadowOf(page.webView).getJavascriptInterface(JsCallHandler.JsCallHandlerAlias) as JsCallHandler
+    }
+
+    @Test
+    fun containerLoadsItsPageAndRecordsItAsTheCurrentPage() {
+        val url = "https://pages.probe.test/home.html?from=push"
+        val page = HybridContainer(activity(), HybridModel(url))
+        assertEquals(url, shadowOf(page.webView).lastLoadedUrl)
+        shadowOf(page.webView).webViewClient.onPageStarted(page.webView, url, null)
+        assertEquals(url, page.runtimeInfo.currentPage().currentUrl())
     }
 
     @Test

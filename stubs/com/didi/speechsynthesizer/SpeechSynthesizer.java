@@ -1,6 +1,7 @@
 // Stand-in for the embedded (offline) speech synthesizer SDK, whose native engine does not load here.
 // It keeps its params, plays one task at a time (a task lasts MS_PER_CHAR per character, timed on the main
-// looper), answers ERR_ENGINE_BUSY while a task plays, and reports start/finish to the task's listener.
+// looper), answers ERR_NO_MODEL until both model paths are set and ERR_ENGINE_BUSY while a task plays, and
+// reports start/finish to the task's listener.
 package com.didi.speechsynthesizer;
 
 import android.content.Context;
@@ -70,6 +71,9 @@ public class SpeechSynthesizer {
     private synchronized int play(String text, String voice, SpeechSynthesizerListener listener) {
         if (released) {
             return ERR_RELEASED;
+        }
+        if (initEngine() != 0) {
+            return ERR_NO_MODEL;
         }
         if (TextUtils.isEmpty(text)) {
             return ERR_EMPTY_TEXT;

@@ -1,5 +1,6 @@
 package web.fusion
 
+import android.graphics.Bitmap
 import android.os.Build
 import android.view.View
 import androidx.annotation.RequiresApi
@@ -67,6 +68,11 @@ open class FusionWebClient(
         }
 
         return super.onConsoleMessage(consoleMessage)
+    }
+
+    override fun onPageStarted(view: FusionWebView2?, url: String?, favicon: Bitmap?) {
+        fusionRuntimeInfo.currentPage().url = url
+        super.onPageStarted(view, url, favicon)
     }
 
     override fun onPageFinished(view: FusionWebView2?, url: String?) {

@@ -2,6 +2,8 @@ package app.address
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import ae0.AddressPageNavigator
 import com.sdk.address.commute.presenter.CommonAddressContract
@@ -14,6 +16,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,9 +110,14 @@ class CommonAddressPresenterTest {
     }
 
     @Test
-    fun pickingAHomeOpensThePoiPage() {
+    fun pickingAHomeOpensThePoiPageOnlyWhereOneAnswers() {
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
         val activity = controller.get()
+        presenter.goToSelectPoi2(activity, 3, true, 0)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(AddressPageNavigator.ACTION_POI_SELECT).setPackage(activity.packageName),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = activity.packageName; name = "PoiPage" } })
         presenter.goToSelectPoi2(activity, 3, true, 0)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(101, started.requestCode)

@@ -5,6 +5,10 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View.MeasureSpec
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import app.map.vendor.MapVendorConfig
 import com.didi.common.map.MapVendor
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import route.RouteInfo
 import route.RouteInfoWrapper
 import u6.SettingStorageImpl
@@ -112,16 +117,18 @@ class MapAreaTest {
     }
 
     @Test
-    fun roundImageViewRebuildsItsClipOnNewRadius() {
-        val view = RoundImageView(app)
-        assertEquals(4f * app.resources.displayMetrics.density, view.radius, 0.5f)
-        view.measure(100, 100); view.layout(0, 0, 100, 100)
-        view.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
-        assertTrue(view.roundPath != null)
-        view.applyRadius(12f, false)
-        assertNull(view.roundPath); assertEquals(12f, view.radius)
-        view.setRadius(6f)
-        assertEquals(6f, view.radius)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun roundImageViewClipsToItsSizeAfterAResize() {
+        val view = RoundImageView(app).apply { scaleType = ImageView.ScaleType.FIT_XY; setImageDrawable(ColorDrawable(Color.RED)) }
+        fun draw(w: Int, h: Int): Bitmap {
+            view.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY))
+            view.layout(0, 0, w, h)
+            return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        }
+        draw(100, 100)
+        val resized = draw(200, 80)
+        assertEquals(Color.RED, resized.getPixel(150, 40))
+        assertEquals(0, resized.getPixel(0, 0))
     }
 
     private fun zipBytes(): ByteArray = ByteArrayOutputStream().also { bos ->

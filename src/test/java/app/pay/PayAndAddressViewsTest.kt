@@ -2,6 +2,8 @@ package app.pay
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -258,6 +260,9 @@ class PayAndAddressViewsTest {
         }
         view.setPoiSelectParam(param)
         view.setHostActivity(activity)
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(AddressPageNavigator.ACTION_SET_ADDRESS).setPackage(activity.packageName),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = activity.packageName; name = "SetAddressPage" } })
         view.setClickAddressCallback(object : CommonAddressView.ClickAddressCallback {
             override fun onAddressSelected(commonAddress: RpcCommonPoi) { calls.add("selected ${commonAddress.displayName}") }
             override fun onMoreClicked(addressType: Int) { calls.add("more $addressType") }

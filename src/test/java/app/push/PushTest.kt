@@ -9,6 +9,7 @@ import android.content.Intent
 import android.Manifest
 import android.os.Looper
 import com.didi.sdk.business.api.RequestEnv
+import com.didi.sdk.business.core.home.api.HomeListApi
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.foundation.passport.PassportHolder
 import com.didi.sdk.foundation.protobuf.CommonMsgReq
@@ -18,7 +19,6 @@ import com.didi.sdk.foundation.push.didi.listener.HhMarketingMsgDiPushListener
 import com.didi.sdk.foundation.push.didi.notification.PushConnStateNotification
 import com.didi.sdk.tpush.PushClient
 import com.peltelin.driver.rallator.CallStatusUploader
-import homemsg.HomeMsgDispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -105,17 +105,19 @@ class PushTest {
     }
 
     @Test
-    fun marketingPushBecomesAHomeMessage() {
+    fun marketingPushBecomesAHomeMessageCard() {
         PassportHolder.getInstance().setSession("u7", null, "t", "k")
-        val got = mutableListOf<HomeMsg>()
-        val listener: (HomeMsg) -> Unit = { got += it }
-        HomeMsgDispatcher.register(listener)
+        var shown = emptyList<HomeListApi.ItemData>()
+        val page = HomeListApi.ListListener { shown = it }
+        HomeListApi.getInstance().register(page)
         val type = HhMarketingMsgDiPushListener.PUSH_TYPE
         channel.deliver(type, """{"title":"Bonus","push_time":12}""".toByteArray())
         channel.deliver(type, """{"title":["not a text"]}""".toByteArray())
         channel.deliver(type, "not json".toByteArray())
-        HomeMsgDispatcher.unregister(listener)
-        assertEquals(listOf(HomeMsg(mUid = "u7", mTitle = "Bonus", mPushTimeInSeconds = 12)), got.distinct())
+        shadowOf(Looper.getMainLooper()).idle()
+        HomeListApi.getInstance().unregister(page)
+        assertEquals(HomeListApi.TYPE_MSG, shown[0].type)
+        assertEquals(HomeMsg(mUid = "u7", mTitle = "Bonus", mPushTimeInSeconds = 12), shown[0].data)
     }
 
     @Test

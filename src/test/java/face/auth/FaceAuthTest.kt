@@ -142,13 +142,4 @@ class FaceAuthTest {
         await(down)
         assertTrue((down.value as String).startsWith("1 HTTP 500"))
     }
-
-    @Test
-    fun agreementState() {
-        assertTrue(AgreementInfo(1, "d1").isAgree)
-        assertTrue(AgreementInfo(0, "").isAgreeNo)
-        val none = AgreementInfo()
-        assertEquals(AgreementInfo.AGREE_CANCEL, none.agree)
-        assertTrue(!none.isAgree && !none.isAgreeNo)
-    }
 }

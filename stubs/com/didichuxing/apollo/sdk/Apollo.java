@@ -1,6 +1,7 @@
 // Stand-in for the remote-config SDK (Apollo). It keeps the toggles of the last config payload handed to
-// update() (as the config server would send it), answers toggle reads from them, and hands its hit logs and
-// errors to the log delegate that the app sets at start.
+// update() (as the config server would send it) or read from the JSON file that the system property
+// driver.apollo.config names (read on the first toggle read under that setting), answers toggle reads from
+// them, and hands its hit logs and errors to the log delegate that the app sets at start.
 // Payload: {"<toggle>": {"allow": 1, "experiment": {"params": {"<key>": <value>}}}}.
 package com.didichuxing.apollo.sdk;
 
@@ -11,13 +12,20 @@ import com.didichuxing.apollo.sdk.log.ILogDelegate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 public final class Apollo {
+    /** The system property naming the config payload's file; without it the toggles keep their defaults. */
+    public static final String PROP_CONFIG = "driver.apollo.config";
     private static volatile Map<String, JSONObject> toggles = new HashMap<>();
     private static volatile ILogDelegate logDelegate;
+    private static volatile String configFile;
 
     private Apollo() {
     }
@@ -38,11 +46,29 @@ public final class Apollo {
             toggles = next;
             return true;
         } catch (JSONException | NullPointerException e) {
-            ILogDelegate delegate = logDelegate;
-            if (delegate != null) {
-                delegate.saveErrorLog(new ApolloErrorLog("update", e.getClass().getSimpleName()));
-            }
+            logError("update", e);
             return false;
+        }
+    }
+
+    private static void logError(String where, Exception e) {
+        ILogDelegate delegate = logDelegate;
+        if (delegate != null) {
+            delegate.saveErrorLog(new ApolloErrorLog(where, e.getClass().getSimpleName()));
+        }
+    }
+
+    /** Reads the payload of the file that the setting names, once for each file named. */
+    private static synchronized void readConfigFile() {
+        String file = System.getProperty(PROP_CONFIG);
+        if (file == null || file.equals(configFile)) {
+            return;
+        }
+        configFile = file;
+        try {
+            update(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            logError("config file", e);
         }
     }
 
@@ -51,6 +77,7 @@ public final class Apollo {
     }
 
     public static IToggle getToggle(String name, boolean defaultAllow) {
+        readConfigFile();
         JSONObject stored = name == null ? null : toggles.get(name);
         if (stored == null) {
             return new Toggle(defaultAllow, null);

@@ -1,5 +1,6 @@
 package com.peltelin.driver
 
+import android.app.Activity
 import android.app.Application
 import app.bootstrap.SdkInitializer
 import app.hybrid.HybridSingleton
@@ -38,6 +39,8 @@ import com.didichuxing.apollo.sdk.log.ILogDelegate
 import swarm.apollo.ApolloReporter
 import app.push.PushFacade
 import app.push2.MarketingMsgPushListener
+import com.didi.sdk.business.core.home.api.HomeListApi
+import homemsg.HomeMsgDispatcher
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.peltelin.driver.rallator.SecurityCallReceiver
 import com.didi.flp.v3.VDRLocationPlugin
@@ -48,6 +51,7 @@ import loader.ServiceRegistry
 import com.didichuxing.pkg.download.core.DownloadMgr
 import serving.ServingApi
 import serving.ServingEntry
+import ph.ActivityCallbacks
 import ph.ActivityLifecycle
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 import com.didi.onefloat.FloatManager
@@ -108,7 +112,15 @@ class DriverApplication : Application() {
         LogConfig2.configure()
         MemoryDetectManager.startDetection()
         RecoverReportManager.startTimer()
-        NotificationPermissionManager.requestNotificationPermission()
+        // The notification permission is asked from the first page that comes to the front.
+        ActivityLifecycle.getInstance().register(object : ActivityCallbacks.Callback {
+            override fun onActivityPaused(activity: Activity?) {}
+
+            override fun onActivityResumed(activity: Activity?) {
+                ActivityLifecycle.getInstance().unregister(this)
+                NotificationPermissionManager.requestNotificationPermission()
+            }
+        })
         Apollo.setLogDelegate(object : ILogDelegate {
             override fun saveErrorLog(log: ApolloErrorLog) = ApolloReporter.reportError(log)
             override fun saveLog(log: ApolloLog) = ApolloReporter.reportLog(log)
@@ -121,6 +133,8 @@ class DriverApplication : Application() {
             setCallback(SecurityCallReceiver())
             startPush()
         }
+        // Pushed home messages go to the home list.
+        HomeMsgDispatcher.register(HomeListApi.getInstance()::onPushedMsg)
         SpeechResManager.instance.init(this)
         TtsPlayer.setContext(this)
         ServiceRegistry.register(VDRLocationPlugin.getVdrLocationPlugin())

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,6 +23,7 @@ import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didichuxing.omega.sdk.Omega
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import serving.ServingApiDelegate
+import sidemenu.SideMenuFragment
 import java.util.Collections
 import java.util.TimeZone
 
@@ -72,6 +75,8 @@ class HomeCardsTest {
         assertEquals("broad_order", HomeTracker.resolvePageType(BoomPage()))
         assertEquals("serving", HomeTracker.resolvePageType(ServingPage()))
         assertEquals("unknown", HomeTracker.resolvePageType(null))
+        assertEquals("home_side_page", HomeTracker.resolvePageType(SideMenuFragment()))
+        assertEquals("unknown", HomeTracker.resolvePageType(Fragment()))
     }
 
     @Test
@@ -140,6 +145,7 @@ class HomeCardsTest {
         val model = HomeCenterDialogModel().apply { title = "Hi"; subTitle = "sub"; msgId = "m1"; jumpUrl = "app://push" }
         view.bind(model)
         assertEquals("Hi", view.text(R.id.tv_invite_title).text.toString())
+        assertNotNull(view.findViewById<ImageView>(R.id.iv_invite_icon).drawable)
         repeat(200) { if (starts.size < 2) Thread.sleep(10) }
         assertEquals(2, starts.size)
         view.performClick()

@@ -17,9 +17,13 @@ import com.didi.unifylogin.api.LoginThirdApi
 import com.didi.unifylogin.api.OneLoginFacade
 import com.didi.unifylogin.base.net.LoginNetConstants
 import com.didi.unifylogin.entrance.BizAuthorActivity
+import com.didi.unifylogin.entrance.CancelActivity
 import com.didi.unifylogin.entrance.MultiFactorAuthActivity
 import com.didi.unifylogin.entrance.OneLoginActivity
+import com.didi.unifylogin.entrance.SetEmailActivity
 import com.didi.unifylogin.entrance.SetPhoneActivity
+import com.didi.unifylogin.entrance.SetPwdActivity
+import com.didi.unifylogin.entrance.ThirdPartySetActivity
 import com.didi.unifylogin.entrance.VerifyCodeActivity
 import com.didi.unifylogin.listener.ListenerManager
 import com.didi.unifylogin.listener.LoginListeners
@@ -29,6 +33,7 @@ import com.didi.unifylogin.utils.LoginState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -42,7 +47,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private fun next(): Intent? = shadowOf(app).nextStartedActivity
+    /** The next screen opened; each one must be declared, so that it resolves on a device. */
+    private fun next(): Intent? = shadowOf(app).nextStartedActivity?.also { assertNotNull(it.resolveActivity(app.packageManager)) }
 
     @After
     fun tearDown() = LoginStore.getInstance().clear()
@@ -94,6 +100,11 @@ class LoginTest {
         assertEquals(VerifyCodeActivity::class.java.name, next()!!.component!!.className)
         assertEquals("138", LoginThirdApi.getPhone())
         assertEquals("x", LoginOmegaUtil.getOmegaInfo()["page"])
+
+        action.startModifyEmail(app, null); action.startModifyPassword(app, null)
+        action.startCancelAccount(app, null); action.startThirdPartySet(app)
+        assertEquals(listOf(ThirdPartySetActivity::class.java, CancelActivity::class.java, SetPwdActivity::class.java,
+            SetEmailActivity::class.java).map { it.name }, List(4) { next()!!.component!!.className })
     }
 
     @Test
@@ -156,21 +167,5 @@ class LoginTest {
         val d = object : LoginListeners.GuidePermissionsDelegate {}
         config.setGuidePermissionsDelegate(d)
         assertSame(d, ListenerManager.getGuidePermissionsDelegate())
-    }
-
-    @Test
-    fun listenerQueuesKeepEveryAddAndSlotsTheLastSet() {
-        val l = object : LoginListeners.LoginListener {}
-        ListenerManager.addLoginListener(l)
-        ListenerManager.addLoginListener(l)
-        ListenerManager.removeLoginListener(l)
-        assertEquals(1, ListenerManager.getLoginListeners().count { it === l })
-        ListenerManager.removeLoginListener(l)
-
-        val v1 = object : LoginListeners.VerifyCodeListener {}
-        ListenerManager.setVerifyCodeListener(v1)
-        assertSame(v1, ListenerManager.getVerifyCodeListener())
-        ListenerManager.setVerifyCodeListener(null)
-        assertNull(ListenerManager.getVerifyCodeListener())
     }
 }

@@ -2,16 +2,20 @@ package com.peltelin.driver
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.os.Build
+import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.KvStorage
 import com.didi.sdk.business.api.StorageConfig
 import com.didi.sdk.foundation.storage.core.impl.MmkvStorage
 import com.peltelin.driver.util.NotificationPermissionManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,21 +53,29 @@ class StorageTest {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
 
     @Test
-    fun deniedNotificationPermissionIsAskedAgainAfter30Days() {
+    fun notificationPermissionIsAskedFromTheFirstPageAndAgain30DaysAfterADenial() {
         notificationsOff()
         lastDenial = 0L
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val page = controller.get()
+        val asked = shadowOf(page).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        assertEquals(0L, lastDenial)
         val before = System.currentTimeMillis()
-        NotificationPermissionManager.requestNotificationPermission()
+        // The answer goes to the permission checker's fragment (the code without the activity's fragment index).
+        page.supportFragmentManager.fragments.single()
+            .onRequestPermissionsResult(asked.requestCode and 0xffff, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertTrue(lastDenial >= before)
 
         val day29 = System.currentTimeMillis() - 29 * day
         lastDenial = day29
         NotificationPermissionManager.requestNotificationPermission()
-        assertEquals(day29, lastDenial)
+        assertSame(asked, shadowOf(page).lastRequestedPermission)
 
         lastDenial = System.currentTimeMillis() - 30 * day
         NotificationPermissionManager.requestNotificationPermission()
-        assertTrue(lastDenial >= before)
+        assertNotSame(asked, shadowOf(page).lastRequestedPermission)
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -34,7 +34,7 @@ public class RoundImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The path is built once, from the size measured at first draw; only applyRadius clears
+        // The path is built from the size measured at draw time; a new size or applyRadius clears
         // it.
         if (roundPath == null) {
             roundPath = new Path();
@@ -43,6 +43,12 @@ public class RoundImageView extends AppCompatImageView {
         // Clip before super.onDraw, or the image corners draw unrounded.
         canvas.clipPath(roundPath);
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        roundPath = null;
     }
 
     public void setRadius(float radius){

@@ -1,7 +1,8 @@
 package com.didi.sdk.business.api;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.foundation.permission.SystemPermissionChecker;
 
 /** App configuration from the server, and the permission requests made on its behalf. */
 public class ConfigCenter {
@@ -38,15 +39,20 @@ public class ConfigCenter {
         return permissions;
     }
 
-    /** Granted when the app holds every permission of the request, otherwise denied. */
+    /**
+     * Granted at once when the app holds every permission of the request; otherwise asked through the
+     * permission checker from the activity in front.
+     */
     public void requestPermission(PermissionApi.Request request, PermissionApi.Callback callback) {
-        Context context = AppContextHolder.getInstance().getAppContext();
-        for (String p : request.permissions) {
-            if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
-                callback.onDenied(request);
-                return;
-            }
+        if (SystemPermissionChecker.arePermissionsGranted(null, request.permissions)) {
+            callback.onGranted(request);
+            return;
         }
-        callback.onGranted(request);
+        try {
+            SystemPermissionChecker.Companion.requestPermission(
+                    (FragmentActivity) AppContextHolder.getInstance().getTopActivity(), request, callback);
+        } catch (Exception e) {
+            // no page in front to ask from: nothing is asked
+        }
     }
 }

@@ -2,12 +2,10 @@ package com.didi.sdk.business.api;
 
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
-
 import com.didi.drouter.api.DRouter;
 
-/** Opens a page by its link (through the router) and names the page a fragment shows. */
-public class PageNameResolver {
+/** Opens a page by its link (through the router) and names the pages registered with it (null for others). */
+public class PageNameResolver extends FragmentPageResolver {
     private static final PageNameResolver INSTANCE = new PageNameResolver();
 
     public static PageNameResolver getInstance() {
@@ -36,9 +34,5 @@ public class PageNameResolver {
 
     public void openPage(Context context, String url) {
         openUrl(context, url);
-    }
-
-    public String resolve(Fragment fragment) {
-        return fragment == null ? null : fragment.getClass().getSimpleName();
     }
 }

@@ -18,7 +18,7 @@ class HybridModel(val url: String?)
 /**
  * A hybrid page: its activity, a web view from the container's factory and its model. Creating it
  * registers the page's JS bridge and hands the web view's events to the client chain: load errors and
- * progress, then the cache, then the resource interceptors.
+ * progress, then the cache, then the resource interceptors. The web view then loads the model's URL.
  */
 open class HybridContainer(val activity: Activity?, private val hybridModel: HybridModel?) {
 
@@ -39,6 +39,7 @@ open class HybridContainer(val activity: Activity?, private val hybridModel: Hyb
             webView.webViewClient = ChainWebViewClient(chain)
             webView.webChromeClient = ChainWebChromeClient(chain)
         }
+        hybridModel?.url?.let { webView?.loadUrl(it) }
     }
 
     fun getHybridModel(): HybridModel? = hybridModel

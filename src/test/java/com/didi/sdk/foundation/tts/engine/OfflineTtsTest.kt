@@ -1,5 +1,8 @@
 package com.didi.sdk.foundation.tts.engine
 
+import android.content.ContextWrapper
+import android.content.res.AssetManager
+import android.content.res.Resources
 import android.os.Looper
 import app.log.TtsCallback
 import com.didi.speech.res.SpeechResManager
@@ -76,6 +79,13 @@ class OfflineTtsTest {
         assertEquals("error 3", events.last())
         tts.release()
         assertFalse(tts.speak("again", 4, listener))
+    }
+
+    @Test
+    fun withoutItsModelFilesTheEngineRefusesToSpeak() {
+        val noAssets = object : ContextWrapper(app) { override fun getAssets(): AssetManager = Resources.getSystem().assets }
+        assertFalse(TextToSpeechSynthesizer(noAssets).speak("hello", 1, listener))
+        assertEquals(listOf("error 1"), events)
     }
 
     @Test

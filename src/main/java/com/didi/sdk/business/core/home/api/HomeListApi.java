@@ -1,5 +1,8 @@
 package com.didi.sdk.business.core.home.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.didi.sdk.business.core.home.HHHomeRepository;
@@ -17,7 +20,8 @@ import agreement.SignAgreementData;
 /**
  * The home list: refresh() loads the home page through HHHomeRepository and turns it into list
  * items (one per home message: type 3, weak ones type 5) handed to the registered list listeners; the page's sign
- * agreement info is published in signInfo. Pages register while their view lives.
+ * agreement info is published in signInfo. A pushed home message is added as a message card. Pages
+ * register while their view lives.
  */
 public class HomeListApi {
     public static final int TYPE_MSG = 3;
@@ -27,6 +31,7 @@ public class HomeListApi {
     private final Set<Object> registered = new LinkedHashSet<>();
     private volatile List<ItemData> items = Collections.emptyList();
     public final MutableLiveData<SignAgreementData> signInfo = new MutableLiveData<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static HomeListApi getInstance() {
         return INSTANCE;
@@ -84,8 +89,22 @@ public class HomeListApi {
                 list.add(new ItemData(TYPE_WEAK_MSG, msg));
             }
         }
-        items = list;
         signInfo.postValue(info.getData().getSignInfo());
+        publish(list);
+    }
+
+    /** A home message pushed to the app (HomeMsgDispatcher): a message card on top of the list. */
+    public void onPushedMsg(HomeMsg msg) {
+        mainHandler.post(() -> {
+            List<ItemData> list = new ArrayList<>();
+            list.add(new ItemData(TYPE_MSG, msg));
+            list.addAll(items);
+            publish(list);
+        });
+    }
+
+    private void publish(List<ItemData> list) {
+        items = list;
         List<Object> pages;
         synchronized (this) {
             pages = new ArrayList<>(registered);

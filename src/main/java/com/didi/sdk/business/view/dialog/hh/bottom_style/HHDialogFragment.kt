@@ -1,6 +1,7 @@
 package com.didi.sdk.business.view.dialog.hh.bottom_style
 
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -91,6 +92,7 @@ open class HHDialogFragment(private val dialogInfo: DialogServiceProvider.Dialog
     open fun setupButton(button: TextView, buttonInfo: DialogServiceProvider.DialogInfo.DialogButtonInfo) {
         button.text = buttonInfo.text ?: ""
         button.gravity = Gravity.CENTER
+        button.background = GradientDrawable().apply { setColor(Color.parseColor("#EEEEEE")) }
         button.setOnClickListener { dismissAllowingStateLoss() }
         if (buttonInfo.btnCountDown > 0) startCountDown(buttonInfo.btnCountDown)
     }
