@@ -32,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,10 +68,15 @@ class WebContainerTest {
         assertTrue("[ Fusion ]  : x" in fusionLogs())
     }
 
+    @After
+    fun clearHosts() {
+        System.clearProperty("driver.web.hosts")
+    }
+
     /** A page on a host that the web container allows. */
     private fun page(): Pair<HybridContainer, JsCallHandler> {
-        FusionEngine.getInstance().getUrlValidator().allowHost("h5.example")
-        val page = HybridContainer(activity(), HybridModel("https://h5.example/p"))
+        System.setProperty("driver.web.hosts", "localhost")
+        val page = HybridContainer(activity(), HybridModel("http://localhost:8080/r/share.html"))
         return page to shadowOf(page.webView).getJavascriptInterface(JsCallHandler.JsCallHandlerAlias) as JsCallHandler
     }
 
@@ -86,11 +92,11 @@ class WebContainerTest {
     @Test
     fun jsBridgeSharesToWeChatAndAnswersThePage() {
         val (page, bridge) = page()
-        bridge.callWXShare("{\"title\":\"t\",\"url\":\"https://h5.example/p\"}", "onShared")
+        bridge.share_weixin_appmsg("{\"title\":\"Fare\",\"content\":\"12 km\",\"url\":\"http://localhost:8080/r/5\"}", "onShared")
         idle()
         val sent = shadowOf(page.activity).nextStartedActivity
         assertEquals("com.tencent.mm", sent.`package`)
-        assertEquals("t\nhttps://h5.example/p", sent.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        assertEquals("Fare\n12 km\nhttp://localhost:8080/r/5", sent.getStringExtra(android.content.Intent.EXTRA_TEXT))
         assertEquals("javascript:onShared({\"errno\":0});", shadowOf(page.webView).lastEvaluatedJavascript)
     }
 
@@ -111,11 +117,15 @@ class WebContainerTest {
         bridge.shareWeixinAppmsg("{", "cb")
         idle()
         assertTrue(fusionLogs().any { it.startsWith("[ Fusion ] Hybrid : JsCallHandler - shareWeChat failed.") })
-        page.webView!!.loadUrl("https://other.example/x")
+        page.webView!!.loadUrl("http://localhost.other.example/x")
         bridge.weixin_appmsg("{}", "cb")
+        bridge.saveImage("{}", "cb")
         idle()
         assertTrue("[ Fusion ] Hybrid : JsCallHandler - shareWeChat cancelled." in fusionLogs())
+        assertTrue(fusionLogs().any { it.endsWith("saveImage cancelled.") })
         assertNull(shadowOf(page.activity).nextStartedActivity)
+        System.clearProperty("driver.web.hosts")
+        assertFalse(FusionEngine.getInstance().getUrlValidator().isUrlAllowed(app, "http://localhost:8080/r/share.html"))
     }
 
     @Test

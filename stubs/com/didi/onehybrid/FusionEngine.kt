@@ -9,7 +9,6 @@ import android.net.Uri
 import com.didi.onehybrid.android.core.FusionBaseWebView
 import hybridcore.HybridPlugin
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CopyOnWriteArraySet
 import ya.FusionWebView
 
 class FusionEngine private constructor() {
@@ -50,16 +49,18 @@ class FusionEngine private constructor() {
     }
 }
 
-/** Allows pages whose host is one of the allowed hosts or a subdomain of one. */
+/**
+ * Allows pages whose host is one of the hosts in the system property `driver.web.hosts`
+ * (comma-separated) or a subdomain of one; without the setting no page is allowed.
+ */
 class UrlValidator {
-    private val allowedHosts = CopyOnWriteArraySet<String>()
-
-    fun allowHost(host: String) {
-        allowedHosts.add(host)
-    }
-
     fun isUrlAllowed(context: Context, url: String): Boolean {
         val host = Uri.parse(url).host ?: return false
+        val allowedHosts = System.getProperty(PROP_HOSTS).orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         return allowedHosts.any { host == it || host.endsWith(".$it") }
+    }
+
+    companion object {
+        const val PROP_HOSTS = "driver.web.hosts"
     }
 }

@@ -1,7 +1,9 @@
 package app.emergency
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import org.junit.After
@@ -33,6 +35,8 @@ class EmergencyTypeCheckerTest {
 
     @Test
     fun decidesTheEmergencyStateFromServingOnlineAndNetwork() {
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue(Manifest.permission.ACCESS_NETWORK_STATE in requested)
         OnlineStateBusinessService.getInstance().startOff()
         assertFalse(checker.isEmergencyType(false))
 
