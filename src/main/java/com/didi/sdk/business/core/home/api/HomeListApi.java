@@ -1,13 +1,11 @@
 package com.didi.sdk.business.core.home.api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.MutableLiveData;
 
 import com.didi.sdk.business.core.home.HHHomeRepository;
 import com.didi.sdk.business.core.home.model.HomePageInfo;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
+import com.didi.sdk.tools.utils.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +29,6 @@ public class HomeListApi {
     private final Set<Object> registered = new LinkedHashSet<>();
     private volatile List<ItemData> items = Collections.emptyList();
     public final MutableLiveData<SignAgreementData> signInfo = new MutableLiveData<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static HomeListApi getInstance() {
         return INSTANCE;
@@ -95,7 +92,7 @@ public class HomeListApi {
 
     /** A home message pushed to the app (HomeMsgDispatcher): a message card on top of the list. */
     public void onPushedMsg(HomeMsg msg) {
-        mainHandler.post(() -> {
+        Schedulers.mainHandler().post(() -> {
             List<ItemData> list = new ArrayList<>();
             list.add(new ItemData(TYPE_MSG, msg));
             list.addAll(items);
