@@ -3,11 +3,13 @@ package com.didi.sdk.foundation.net
 import android.os.Looper
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.core.NetRequestType
+import com.didi.sdk.foundation.net.core.PostNewFileRequestHandler
 import com.didi.sdk.foundation.net.core.PostNewRequestHandler
 import com.didichuxing.foundation.rpc.RpcService
 import com.didichuxing.foundation.rpc.RpcServiceFactory
 import com.didichuxing.foundation.rpc.annotation.Path
 import com.didichuxing.foundation.rpc.annotation.QueryParameter
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -169,5 +171,15 @@ class NetRequestManagerTest {
         assertEquals("v", recorded.getHeader("H"))
         assertEquals("application/x-www-form-urlencoded", recorded.getHeader("Content-Type"))
         assertEquals("a=1&b=x+y", recorded.body.readUtf8())
+    }
+
+    @Test
+    fun handlersWithoutCallbackReleaseTheConnection() {
+        for (handler in listOf(PostNewRequestHandler(), PostNewFileRequestHandler())) {
+            server.enqueue(MockResponse().setBody("ok"))
+            val pool = OkHttpClient().also { handler.buildRequest(it, server.url("/a").toString(), null, null, null) }.connectionPool()
+            server.takeRequest()
+            assertEquals(1, await { pool.idleConnectionCount().takeIf { it > 0 } })
+        }
     }
 }

@@ -65,12 +65,12 @@ class PostNewFileRequestHandler : NetNewRequestHandler {
     }
 
     private fun executeSync(client: OkHttpClient, request: Request) {
-        // Closing the response releases its body and connection. Otherwise the response is left
-        // unread and open.
+        // With the switch on, the response is closed unread; otherwise its body is read to the
+        // end, which closes it too. Either way the connection goes back to the pool.
         if (NetMemoryOptControlApollo.isEnabled()) {
             client.newCall(request).execute().close()
         } else {
-            client.newCall(request).execute()
+            client.newCall(request).execute().body()?.string()
         }
     }
 
