@@ -142,15 +142,16 @@ class DriverListenStatusOfflineInHotBlockViewBinder(private val callback: (Int) 
         RalbeRaTracker.trackShow(1, item.id)
         holder.binding.apply {
             titleTv.text = item.title
-            item.location?.let { location ->
+            // A missing location, feature or label list clears what a recycled holder still shows.
+            (item.location ?: RalbeRaItem.LocationInfo()).let { location ->
                 locationTv.text = location.locationText
                 locationLeftIcon.loadImage(location.leftIconUrl)
                 locationTip.text = location.tip
                 locationRightIcon.loadImage(location.rightIconUrl)
                 // item.id is passed as the subType that icon taps are tracked under, along with
                 // the button text.
-                location.features?.let { addFeatures(llFeatures, it, item.id, item.buttonInfo?.text ?: "") }
-                location.labels?.let { renderLabels(llLabels, it) }
+                addFeatures(llFeatures, location.features ?: emptyList(), item.id, item.buttonInfo?.text ?: "")
+                renderLabels(llLabels, location.labels ?: emptyList())
             }
             btStartOff.text = item.buttonInfo?.text
             btStartOff.setOnClickListener { view -> onStartOffClick(item, view) }

@@ -101,6 +101,16 @@ class SfcViewsTest {
     }
 
     @Test
+    fun travelConfirmIsClosedWhenTheScreenIsRecreated() {
+        SFCTravelConfirmDialog.show(info, null, object : SFCTravelConfirmDialog.SelectionListener {
+            override fun onConfirmSelected(carItem: SelectionItems.CarItem?, seatItem: SelectionItems.SeatItem, display: String) {}
+        })
+        shownConfirm()
+        controller.recreate()
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("SFCTravelConfirmDialog") == null }
+    }
+
+    @Test
     fun seatDefaultsToTheLastAndDisabledSeatsTakeNoTaps() {
         var seat = 0
         SFCTravelConfirmDialog.showWithSeatCounts(info, null, null, 2, object : SFCTravelConfirmDialog.SelectionListener {

@@ -143,6 +143,14 @@ class PayAndAddressViewsTest {
         assertEquals(false, lastEvent("kf_pay_deduction_ck")["select_status"])
         view.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(listOf("https://h/card"), urls)
+
+        val goods = View(view.context).also { view.setGoodsView(it) }
+        val withGoods = TotalFeeItem().apply { name = "Goods"; channelId = 110 }
+        view.bindCoupons(listOf(withGoods, page)) { }
+        view.measure(1000, 2000); view.layout(0, 0, 1000, 2000)
+        view.bindCoupons(listOf(page, withGoods)) { }
+        view.measure(1000, 2000); view.layout(0, 0, 1000, 2000)
+        assertEquals(view.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_goods_container), goods.parent)
     }
 
     @Test

@@ -99,9 +99,10 @@ open class HomeNormalNewMsgViewHolder(itemView: View) :
         if (msgHH.mSource == "kfdriver_location_permission_home_msg"
             || msgHH.mSource == "hh_home_float_permission_home_msg"
         ) {
-            // Applied only for these two sources and not reset for other messages, so a recycled
-            // holder keeps whatever line setting it last received.
+            // One line for these two sources; other messages get back the two-line default.
             contentView.setTextLineAutoAdjust(1)
+        } else {
+            contentView.setTextLineAutoAdjust(2)
         }
         contentView.setContent(msgHH.mText, msgHH.mSubText)
         // Time, tips and button must be bound before updateTitleLayout, which reads their

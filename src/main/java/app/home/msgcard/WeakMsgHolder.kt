@@ -1,7 +1,6 @@
 package app.home.msgcard
 
 import android.graphics.drawable.GradientDrawable
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -134,9 +133,7 @@ open class WeakMsgHolder(itemView: View) : HomeMsgHolder(itemView), View.OnClick
         titleView.text = msgHH.mTitle
         contentView.text = msgHH.mText
 
-        // When the bottom text is null or empty, the button keeps the text it already had.
-        if (!TextUtils.isEmpty(msgHH.mBottom?.mText)) {
-            actionButton.text = msgHH.mBottom?.mText
-        }
+        // A null or empty bottom text clears the label, so a recycled card shows no old text.
+        actionButton.text = msgHH.mBottom?.mText
     }
 }

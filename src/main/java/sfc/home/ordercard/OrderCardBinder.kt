@@ -100,7 +100,7 @@ class OrderCardBinder(
                             distWidth,
                             binding.llToAddress.width / 2
                         )
-                        width = Math.min(binding.tvFromAddress.paint.measureText(toAddress).toInt(), left)
+                        width = Math.min(binding.tvToAddress.paint.measureText(toAddress).toInt(), left)
                     }
                 }
             })

@@ -124,10 +124,13 @@ class HomeCardsTest {
     @Test
     fun weakCardOpensItsBottomLink() {
         val msg = HomeMsg(mTitle = "Weak", mText = "t", mBottom = HomeMsg.Bottom("More", "app://more"))
-        val card = show(HomeListApi.ItemData(5, msg)).findViewHolderForAdapterPosition(0)!!.itemView
+        val list = show(HomeListApi.ItemData(5, msg))
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Weak", card.text(R.id.weak_msg_title).text.toString())
         card.text(R.id.weak_msg_btn).performClick()
         assertEquals("app://more", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        (list.findViewHolderForAdapterPosition(0) as WeakMsgHolder).bindMsg(HomeMsg(mTitle = "Plain"))
+        assertEquals("", card.text(R.id.weak_msg_btn).text.toString())
     }
 
     @Test

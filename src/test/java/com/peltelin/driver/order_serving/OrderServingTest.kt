@@ -158,6 +158,8 @@ class OrderServingTest {
         assertEquals("乘客", second.passengerNickname)
         assertEquals("", second.passengerAvatar)
         assertNull(TripInfoModel(Gson().fromJson("{}", NTripInfoResponse::class.java)).travelDetail)
+        first.operations[0].extraInfo = NTripInfoResponse.Operation.ExtraInfo()
+        java.io.ObjectOutputStream(java.io.ByteArrayOutputStream()).writeObject(detail)
 
         val view = TravelDetailView(RuntimeEnvironment.getApplication())
         view.setPresenter(object : TravelDetailContract.Presenter {}, null)

@@ -20,7 +20,7 @@ class AlertDialogListener(
      */
     override fun onConfirm() {
         if (confirmButtonInfo != null) {
-            callback?.onFailure(null, null, null)
+            callback?.onSuccess(null, null, null)
             // An empty URL skips navigation, but the callback above has already fired.
             if (!TextUtil.isEmpty(confirmButtonInfo.url)) {
                 PageNameResolver.getInstance().openUrl(activity, confirmButtonInfo.url)
@@ -33,7 +33,7 @@ class AlertDialogListener(
     override fun cancel() {
         if (cancelButtonInfo != null) {
             // A null callback still lets the cancel URL open.
-            callback?.onSuccess(null, null, null)
+            callback?.onFailure(null, null, null)
             if (!TextUtil.isEmpty(cancelButtonInfo.url)) {
                 PageNameResolver.getInstance().openUrl(activity, cancelButtonInfo.url)
             }

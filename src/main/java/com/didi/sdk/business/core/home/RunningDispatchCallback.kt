@@ -4,7 +4,6 @@ import com.didi.sdk.business.core.home.HHHomeRepository.BaseCallback
 import com.didi.sdk.business.core.home.api.HomeListApi
 import com.didi.sdk.business.core.home.model.HomeDispatchGetRunningResponse
 import com.didi.sdk.foundation.net.BaseNetResponse
-import com.didi.sdk.foundation.passport.PassportManager
 
 /**
  * Every outcome marks dispatch as running and refreshes the home list, so the list reloads whether
@@ -16,8 +15,6 @@ class RunningDispatchCallback(
 ) : BaseCallback<HomeDispatchGetRunningResponse>(idSupplier, flagSupplier) {
 
     override fun onSuccess(response: HomeDispatchGetRunningResponse) {
-        // A null data, null ids or empty list falls back to an empty string.
-        PassportManager.instance().setToken((response.data?.ids?.getOrNull(0)) ?: "")
         HHHomeRepository.setDispatchRunning(true)
         HomeListApi.instance().refresh()
     }

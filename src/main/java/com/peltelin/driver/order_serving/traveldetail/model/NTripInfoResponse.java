@@ -49,7 +49,7 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
     }
 
 
-    public static class Tips {
+    public static class Tips implements Serializable {
         @SerializedName("text")
         public String tipsText;
         @SerializedName("icon")
@@ -314,7 +314,7 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
             return null != alert && alert.type != OperationAlert.ALERT_TYPE_NONE;
         }
 
-        public static class ExtraInfo {
+        public static class ExtraInfo implements Serializable {
 
 
             @SerializedName("question_id")

@@ -54,15 +54,17 @@ class HomeDialogsTest {
     private fun openedUrl(): String? = shadowOf(activity).nextStartedActivity?.dataString
 
     @Test
-    fun alertDialogConfirmReportsFailureAndOpensItsLink() {
+    fun alertDialogConfirmReportsSuccessAndOpensItsLink() {
         val listener = AlertDialogListener(button("app://a"), callback, activity, dismiss, null)
         listener.onConfirm()
-        assertEquals(listOf("failure"), results)
+        assertEquals(listOf("success"), results)
         assertEquals("app://a", openedUrl())
         listener.cancel()
-        assertEquals(listOf("failure"), results)
+        assertEquals(listOf("success"), results)
         assertNull(openedUrl())
         assertEquals(2, dismissed)
+        AlertDialogListener(null, callback, activity, dismiss, button("")).cancel()
+        assertEquals(listOf("success", "failure"), results)
     }
 
     @Test

@@ -66,6 +66,7 @@ class HomeDataTest {
 
     @Test
     fun refreshLoadsTheHomeListAndTheRunningDispatch() {
+        RequestEnv.getInstance().token = "login"
         bodies["/driver/home/index"] = """{"errno":0,"data":{"driver_info":{"reg_status":1},"msgs":[{"title":"Hi"}],
             "weak_msgs":[{"title":"W"}],"sign_info":{"agreement_info":{"agree_tip":"tip"}},"running_dispatch_id":42}}"""
         bodies["/driver/dispatch/getRunning"] = """{"errno":0,"data":{"ids":["D123"]}}"""
@@ -74,7 +75,7 @@ class HomeDataTest {
         assertEquals(listOf(3, 5), HomeListApi.getInstance().items.map { it.getType() })
         assertTrue(DriverStatusManager.instance().isRegistered)
         assertEquals("tip", HomeListApi.getInstance().signInfo.value!!.agreementInfo!!.agreeTip)
-        assertEquals("D123", RequestEnv.getInstance().token)
+        assertEquals("login", RequestEnv.getInstance().token)
         assertTrue(paths.contains("/driver/dispatch/getRunning"))
         // Known to run now: the refresh it caused asks no more.
         assertEquals(1, paths.count { it == "/driver/dispatch/getRunning" })

@@ -139,9 +139,10 @@ class KfPaymentCouponView @JvmOverloads constructor(
 
             // 渠道110时嵌入商品视图
             if (itemData.channelId == 110 && goodsView != null) {
-                // Only one goods view is shared; addView throws if it still has a parent outside
-                // this container.
+                // Only one goods view is shared; it is taken out of whichever container still
+                // holds it, since addView throws on a child that has a parent.
                 goodsContainer.removeAllViews()
+                (goodsView?.parent as? ViewGroup)?.removeView(goodsView)
                 goodsContainer.addView(goodsView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
                 goodsContainer.visibility = View.VISIBLE
             } else {

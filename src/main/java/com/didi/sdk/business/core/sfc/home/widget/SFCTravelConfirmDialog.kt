@@ -33,16 +33,16 @@ import selection.SelectionItems.SeatItem
  * Dialog for confirming travel.
  */
 class SFCTravelConfirmDialog(
-    private val confirmInfo: ConfirmInfo?,
-    private val selectCarItem: ConfirmInfo.CarItem?,
+    private val confirmInfo: ConfirmInfo? = null,
+    private val selectCarItem: ConfirmInfo.CarItem? = null,
     /**
      * Recommended occupied seat count, minimum 1; invalid values fallback to the default seating logic.
      */
-    private val selectSeatCount: Int?,
+    private val selectSeatCount: Int? = null,
     /**
      * Number of seats to disable.
      */
-    private val disableSeatCount: Int?,
+    private val disableSeatCount: Int? = null,
 ) : SimpleBaseDialogFragment() {
 
     /**
@@ -59,6 +59,13 @@ class SFCTravelConfirmDialog(
     private val seatItems = mutableListOf<SeatItem>()
 
     private var selectConfirmChangedListener: SelectionListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (rotation, process restore): the info and the listener were
+        // not kept, so the dialog closes instead of showing defaults that confirm nothing.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
