@@ -39,11 +39,13 @@ class KVStorageFactory : StorageFactory {
          */
         @Keep
         @JvmStatic
+        @Synchronized
         fun initMmkv(config: StorageConfig) {
-            // Only the first call takes effect; configs passed to later calls are ignored.
+            // Only the first call takes effect; configs passed to later calls are ignored. The
+            // flag is set after config, so a thread that sees it set also sees the config.
             if (!mInit) {
-                mInit = true
                 this.config = config
+                mInit = true
                 // MMKV must be initialized before any MmkvStorage is created.
                 val initResult = MMKV.initialize(config.application.applicationContext)
                 StorageLogger.log(TAG, StringBuilder().append("KVStorageFactory mmkv init: ").append(initResult).toString(), false)

@@ -121,6 +121,8 @@ class ExecIoTest {
         val f = File(tmp.root, "a.txt")
         assertTrue(IOUtil.File.writeBytesToFile(" hi \n".toByteArray(), f.path))
         assertEquals("hi", IOUtil.readTextFile(f.path))
+        assertTrue(IOUtil.File.writeBytesToUri(Uri.fromFile(f), "u".toByteArray()))
+        assertTrue(!IOUtil.File.writeBytesToUri(Uri.fromFile(File(tmp.root, "no/dir/c")), "x".toByteArray()))
         assertTrue(!IOUtil.File.writeBytesToFile(null, f.path))
         assertTrue(!IOUtil.File.writeBytesToFile("x".toByteArray(), File(tmp.root, "no/dir/b").path))
         assertNull(IOUtil.readTextFile(File(tmp.root, "none").path))
@@ -138,10 +140,9 @@ class ExecIoTest {
 
     class PathProvider : ContentProvider() {
         override fun onCreate() = true
+        // Ignores the projection and returns all its columns in its own order.
         override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(p ?: arrayOf("_id", "_display_name", "_data")).apply {
-                addRow((p ?: arrayOf("_id", "_display_name", "_data")).map { if (it == "_data") "/sdcard/x.jpg" else "1" })
-            }
+            MatrixCursor(arrayOf("_id", "_display_name", "_data")).apply { addRow(listOf("1", "x.jpg", "/sdcard/x.jpg")) }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0

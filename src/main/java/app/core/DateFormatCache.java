@@ -21,7 +21,7 @@ public class DateFormatCache {
 
     public final SimpleDateFormat formatter;
     /**
-     * -1 marks that nothing has been formatted yet.
+     * -1 marks that nothing has been formatted since creation or the last time zone change.
      */
     public long lastTime = -1;
     public String cachedText = null;
@@ -46,7 +46,8 @@ public class DateFormatCache {
         return cachedText;
     }
 
-    public void setTimeZone(TimeZone timeZone) {
+    public synchronized void setTimeZone(TimeZone timeZone) {
         formatter.setTimeZone(timeZone);
+        lastTime = -1;
     }
 }

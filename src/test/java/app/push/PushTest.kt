@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.Manifest
 import android.os.Looper
 import com.didi.sdk.business.api.RequestEnv
@@ -151,6 +152,15 @@ class PushTest {
         CallStatusUploader.uploadCallStatus("p3", 1, 5, "o3", null)
         val url = takeRequest()!!.requestUrl
         assertEquals(listOf("o3", "p3", "1", "5"), listOf("oid", "phone_id", "phone_type", "status").map { url.queryParameter(it) })
+    }
+
+    @Test
+    fun backgroundConnectionClaimsNoMicrophoneOrCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val service = Robolectric.buildService(PushConnService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        assertEquals(0, service.foregroundServiceType and (ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE or ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA))
     }
 
     @Test

@@ -72,12 +72,13 @@ class IOUtil {
              * 将字节数组写入 Uri 所指向的文件
              * 该方法会尝试打开目标文件并写入
              * 如果文件不存在会尝试创建，如果文件已经存在该方法会覆写该文件
+             * 如果写入成功返回 **true**
              *
              * @params uri 要写入的目标文件的 Uri 地址
              * @params data 要写入的字节数组
              */
             @JvmStatic
-            fun writeBytesToUri(uri: Uri, data: ByteArray?) {
+            fun writeBytesToUri(uri: Uri, data: ByteArray?): Boolean {
                 // Only the path part of the Uri is used, so this writes straight to the filesystem
                 // without going through a ContentResolver.
                 val path = uri.path
@@ -87,8 +88,10 @@ class IOUtil {
                     stream.write(data)
                     stream.flush()
                     stream.close()
+                    return true
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return false
                 } finally {
                     // This close also runs when write or flush throws, so the file handle is
                     // released on that path too.
@@ -201,8 +204,9 @@ class IOUtil {
             }
 
             try {
-                // The query asks only for the file path column.
-                return cursor.getString(0)
+                // A provider may ignore the projection, so the path column is looked up by name.
+                val index = cursor.getColumnIndex("_data")
+                return if (index < 0) null else cursor.getString(index)
             } finally {
                 cursor.close()
             }

@@ -70,28 +70,28 @@ fun Runnable?.executeRunnableCompute() = this?.let {
  * @param delayInMillis 延迟时间(毫秒)
  */
 fun (() -> Unit)?.scheduleBlock(delayInMillis: Long) =
-    Schedulers.scheduler().schedule(this?.let { Runnable(it) }, delayInMillis, TimeUnit.MILLISECONDS)
+    this?.let { Schedulers.scheduler().schedule(Runnable(it), delayInMillis, TimeUnit.MILLISECONDS) }
 
 fun Runnable?.scheduleRunnable(delayInMillis: Long): ScheduledFuture<*>? = this?.let {
     Schedulers.scheduler().schedule(it, delayInMillis, TimeUnit.MILLISECONDS)
 }
 
 fun <V> Callable<V>?.scheduleCallable(delayInMillis: Long) =
-    Schedulers.scheduler().schedule(this, delayInMillis, TimeUnit.MILLISECONDS)
+    this?.let { Schedulers.scheduler().schedule(it, delayInMillis, TimeUnit.MILLISECONDS) }
 
 
 /**
  * 按固定频率重复执行一个任务
  */
 fun (() -> Unit)?.scheduleFixedRateBlock(initialDelayInMillis: Long, periodInMillis: Long) =
-    Schedulers.scheduler().scheduleAtFixedRate(this?.let { Runnable(it) }, initialDelayInMillis, periodInMillis, TimeUnit.MILLISECONDS)
+    this?.let { Schedulers.scheduler().scheduleAtFixedRate(Runnable(it), initialDelayInMillis, periodInMillis, TimeUnit.MILLISECONDS) }
 
 fun Runnable?.scheduleFixedRateRunnable(initialDelayInMillis: Long, periodInMillis: Long): ScheduledFuture<*>? = this?.let {
     Schedulers.scheduler().scheduleAtFixedRate(it, initialDelayInMillis, periodInMillis, TimeUnit.MILLISECONDS)
 }
 
 fun (() -> Unit)?.scheduleWithFixedDelayBlock(initialDelayInMillis: Long, delayInMillis: Long) =
-    Schedulers.scheduler().scheduleWithFixedDelay(this?.let { Runnable(it) }, initialDelayInMillis, delayInMillis, TimeUnit.MILLISECONDS)
+    this?.let { Schedulers.scheduler().scheduleWithFixedDelay(Runnable(it), initialDelayInMillis, delayInMillis, TimeUnit.MILLISECONDS) }
 
 /**
  * Fixed delay counts from the end of each run. With a 1000 ms delay and a 300 ms task, runs start

@@ -140,6 +140,8 @@ class PushConnStateNotification {
             // From Android 14, startForeground needs explicit service types. Data sync is always
             // claimed. Location, microphone and camera are added only when their runtime
             // permission is granted, since claiming a type without its permission throws.
+            // Microphone and camera also need the app in the foreground: Android 14 refuses
+            // those while-in-use types to a start from the background.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 var types = 0
                 if (androidx.core.content.ContextCompat.checkSelfPermission(
@@ -151,14 +153,14 @@ class PushConnStateNotification {
                 } else {
                     types = types or ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
                 }
-                if (androidx.core.content.ContextCompat.checkSelfPermission(
+                if (DiPushCenter.isAppForeground() && androidx.core.content.ContextCompat.checkSelfPermission(
                         pushConnService.application,
                         android.Manifest.permission.RECORD_AUDIO
                     ) == android.content.pm.PackageManager.PERMISSION_GRANTED
                 ) {
                     types = types or ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
                 }
-                if (androidx.core.content.ContextCompat.checkSelfPermission(
+                if (DiPushCenter.isAppForeground() && androidx.core.content.ContextCompat.checkSelfPermission(
                         pushConnService.application,
                         android.Manifest.permission.CAMERA
                     ) == android.content.pm.PackageManager.PERMISSION_GRANTED
