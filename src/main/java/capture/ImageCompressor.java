@@ -21,7 +21,7 @@ public class ImageCompressor {
     /**
      * 压缩并加水印，存到文件
      *
-     * @return file
+     * @return file, or null when the data cannot be decoded or the image cannot be written
      */
     public static File compressToFile(Context context, byte[] oriData, int watermarkType, File file) {
         FileOutputStream stream = null;
@@ -37,8 +37,9 @@ public class ImageCompressor {
             int pixels = width * height;
             float destinationWidth = 0.0f;
             float destinationHeight = 0.0f;
-            // Only images above 1080*720 = 777,600 pixels are scaled. For example, 4000x3000
-            // becomes exactly 1080x720 (aspect ratio not kept), while 1000x700 is left as is.
+            // Only images above 1080*720 = 777,600 pixels are scaled, to fit within 1080x720 (or
+            // 720x1080) keeping the aspect ratio. For example, 4000x3000 becomes 960x720, while
+            // 1000x700 is left as is.
             if (pixels > PIC_WIDTH_DEFAULT * PIC_HEIGHT_DEFAULT) {
                 if (width >= height) {
                     destinationWidth = PIC_WIDTH_DEFAULT;
@@ -47,8 +48,9 @@ public class ImageCompressor {
                     destinationWidth = PIC_HEIGHT_DEFAULT;
                     destinationHeight = PIC_WIDTH_DEFAULT;
                 }
-                Bitmap temp = Bitmap.createScaledBitmap(bitmap, (int) destinationWidth,
-                        (int) destinationHeight, false);
+                float scale = Math.min(destinationWidth / width, destinationHeight / height);
+                Bitmap temp = Bitmap.createScaledBitmap(bitmap, Math.round(width * scale),
+                        Math.round(height * scale), false);
                 // The scaler can hand back the source bitmap itself, so recycle the source only
                 // when a new bitmap came back.
                 if (temp != null && temp != bitmap) {
@@ -60,11 +62,15 @@ public class ImageCompressor {
                     bitmap, watermarkType);
             bos = new ByteArrayOutputStream();
             // Quality 75 of 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bos)) {
+                throw new IOException("compress failed");
+            }
             bytes = bos.toByteArray();
             stream.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } finally {
             if (stream != null) {
                 try {

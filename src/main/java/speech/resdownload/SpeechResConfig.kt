@@ -39,8 +39,8 @@ object SpeechResConfig {
         val resListJson =
             ApolloSwitches.getExperimentValue(SPEECH_RES_CONFIG, KEY_RES_LIST, defaultValue)
         val type = object : TypeToken<List<DownloadModel>>() {}.type
-        // Malformed JSON gives an empty list here, not the local defaults.
-        val resList = parseList<DownloadModel>(resListJson, type)
+        // Malformed JSON or an empty remote list falls back to the local defaults.
+        val resList = parseList<DownloadModel>(resListJson, type).ifEmpty { parseList(defaultValue, type) }
         DebugLogger.info("download res list:$resList")
         return resList
     }

@@ -4,7 +4,8 @@ import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
 /**
  * Process-wide singleton. The holder class creates it on the first getInstance call. Fields are
- * volatile so a set on one thread is seen by readers on others.
+ * volatile so a set on one thread is seen by readers on others; getters and setters lock, so a
+ * default stored by a getter never overwrites a concurrent set.
  */
 public class SynthSettings {
     // 合成语音的发音人
@@ -23,7 +24,7 @@ public class SynthSettings {
         public static final SynthSettings instance = new SynthSettings();
     }
 
-    public void setSpeakerType(String speaker) {
+    public synchronized void setSpeakerType(String speaker) {
         speakerType = speaker;
         SpeechLogger.logD("Speaker sync, update speaker type:" + speaker);
     }
@@ -32,7 +33,7 @@ public class SynthSettings {
      * The first non-null default is stored and kept. Later callers get that value even if they
      * pass a different default.
      */
-    public String getVolume(String defaultVolume) {
+    public synchronized String getVolume(String defaultVolume) {
         if (volume == null) {
             volume = defaultVolume;
         }
@@ -42,36 +43,36 @@ public class SynthSettings {
     /**
      * Passing null clears the value, so the next getVolume stores its own default.
      */
-    public void setVolume(String volume) {
+    public synchronized void setVolume(String volume) {
         this.volume = volume;
         SpeechLogger.logD("Model sync, update volume:" + volume);
     }
 
-    public String getSpeakerType(String defaultSpeakerType) {
+    public synchronized String getSpeakerType(String defaultSpeakerType) {
         if (speakerType == null) {
             speakerType = defaultSpeakerType;
         }
         return speakerType;
     }
 
-    public void setSpeed(String speed) {
+    public synchronized void setSpeed(String speed) {
         this.speed = speed;
         SpeechLogger.logD("Model sync, update speed:" + speed);
     }
 
-    public String getSpeed(String defaultSpeed) {
+    public synchronized String getSpeed(String defaultSpeed) {
         if (speed == null) {
             speed = defaultSpeed;
         }
         return speed;
     }
 
-    public void setModelType(String type) {
+    public synchronized void setModelType(String type) {
         modelType = type;
         SpeechLogger.logD("Model sync, update model type:" + type);
     }
 
-    public String getModelType(String defaultModel) {
+    public synchronized String getModelType(String defaultModel) {
         if (modelType == null) {
             modelType = defaultModel;
         }

@@ -139,8 +139,9 @@ class SmallPartsTest {
         val file = File(app.cacheDir, "c.jpg")
         assertSame(file, ImageCompressor.compressToFile(app, bos.toByteArray(), 1, file))
         val out = BitmapFactory.decodeFile(file.path)
-        assertEquals(1080, out.width)
+        assertEquals(960, out.width)
         assertEquals(720, out.height)
+        assertNull(ImageCompressor.compressToFile(app, bos.toByteArray(), 1, File(app.cacheDir, "none/c.jpg")))
     }
 
     @Test

@@ -18,7 +18,7 @@ object TtsPlayer {
     fun release(): Unit? = runCatching {
         mSpeechEngine?.run {
             release()
-        }
+        }.also { mSpeechEngine = null } // the next speak creates a fresh engine
     }.getOrNull()
 
     fun getTaskStatus(taskId: Int): Int? = runCatching { mSpeechEngine?.cancelTask(taskId) }.getOrNull()

@@ -52,10 +52,12 @@ public class DriverVoiceRecorder {
         if (audioSource != null) {
             audioSource.stop();
             // Stop first, then fetch the queue on the executor and deliver it on the main thread.
+            // The source is held locally, as release() may clear the field before the task runs.
+            final AudioSource source = audioSource;
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    final BlockingQueue queue = audioSource.getAudioQueue();
+                    final BlockingQueue queue = source.getAudioQueue();
                     handler.post(() -> {
                         // Re-checked at delivery, since release() may have cleared the callback in
                         // the meantime.

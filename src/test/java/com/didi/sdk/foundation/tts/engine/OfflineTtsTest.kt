@@ -66,6 +66,9 @@ class OfflineTtsTest {
         assertEquals(8, TtsPlayer.getTaskStatus(8))
         assertEquals(listOf(8), cancelled)
         TtsPlayer.setListener(null)
+        TtsPlayer.release()
+        assertTrue(TtsPlayer.speak("hi", 9, listener))
+        play()
     }
 
     @Test
