@@ -42,13 +42,13 @@ class KVStorageFactory : StorageFactory {
         @Synchronized
         fun initMmkv(config: StorageConfig) {
             // Only the first call takes effect; configs passed to later calls are ignored. The
-            // flag is set after config, so a thread that sees it set also sees the config.
+            // flag is set last, so a thread that sees it set also sees the config and MMKV ready.
             if (!mInit) {
                 this.config = config
-                mInit = true
                 // MMKV must be initialized before any MmkvStorage is created.
                 val initResult = MMKV.initialize(config.application.applicationContext)
                 StorageLogger.log(TAG, StringBuilder().append("KVStorageFactory mmkv init: ").append(initResult).toString(), false)
+                mInit = true
             }
         }
 
