@@ -46,6 +46,8 @@ class WatermarkTest {
     @After
     fun clearHost() {
         System.clearProperty(RequestEnv.PROP_HOST)
+        // The watermark switch stays off for later tests, whose app start would fetch it otherwise.
+        Apollo.update("{}")
     }
 
     @Test
