@@ -4,8 +4,8 @@ package com.didi.unifylogin.api;
 public class LoginThirdApi {
     private static volatile String phone;
 
-    public static void setPhone(String p) {
-        phone = p;
+    public static void setPhone(String phone) {
+        LoginThirdApi.phone = phone;
     }
 
     public static String getPhone() {

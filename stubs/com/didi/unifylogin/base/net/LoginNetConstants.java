@@ -14,8 +14,8 @@ public class LoginNetConstants {
         return baseUrl;
     }
 
-    public static void setHost(String h) {
-        host = h;
+    public static void setHost(String host) {
+        LoginNetConstants.host = host;
     }
 
     public static String getHost() {
