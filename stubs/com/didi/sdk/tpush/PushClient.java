@@ -53,20 +53,20 @@ public final class PushClient {
         return state == 1 ? token : null;
     }
 
-    public void addConnectionListener(IConnectionRspListener l) {
-        connectionListeners.add(l);
+    public void addConnectionListener(IConnectionRspListener listener) {
+        connectionListeners.add(listener);
     }
 
-    public void removeConnectionListener(IConnectionRspListener l) {
-        connectionListeners.remove(l);
+    public void removeConnectionListener(IConnectionRspListener listener) {
+        connectionListeners.remove(listener);
     }
 
-    public void addDataListener(AbsPushRcvDataListener l) {
-        dataListeners.add(l);
+    public void addDataListener(AbsPushRcvDataListener listener) {
+        dataListeners.add(listener);
     }
 
-    public void removeDataListener(AbsPushRcvDataListener l) {
-        dataListeners.remove(l);
+    public void removeDataListener(AbsPushRcvDataListener listener) {
+        dataListeners.remove(listener);
     }
 
     /** A message from the server; dropped while the link is down. */
@@ -74,9 +74,9 @@ public final class PushClient {
         if (state != 1) {
             return;
         }
-        for (AbsPushRcvDataListener l : dataListeners) {
-            if (l.getRcvType() == type) {
-                l.onReceive(data);
+        for (AbsPushRcvDataListener listener : dataListeners) {
+            if (listener.getRcvType() == type) {
+                listener.onReceive(data);
             }
         }
     }
@@ -88,8 +88,8 @@ public final class PushClient {
 
     private void setState(int newState) {
         state = newState;
-        for (IConnectionRspListener l : connectionListeners) {
-            l.onConnectionRsp(newState);
+        for (IConnectionRspListener listener : connectionListeners) {
+            listener.onConnectionRsp(newState);
         }
     }
 }
