@@ -81,16 +81,16 @@ public class SpeechSynthesizer {
         if (finish != null) {
             return ERR_ENGINE_BUSY;
         }
-        final SpeechSynthesizerListener l = listener != null ? listener : defaultListener;
+        final SpeechSynthesizerListener taskListener = listener != null ? listener : defaultListener;
         lastPlayed = voice + text;
         finish = () -> {
             synchronized (SpeechSynthesizer.this) {
                 finish = null;
             }
-            l.onSpeechFinish();
+            taskListener.onSpeechFinish();
         };
         handler.postDelayed(finish, text.length() * MS_PER_CHAR);
-        l.onSpeechStart();
+        taskListener.onSpeechStart();
         return 0;
     }
 
