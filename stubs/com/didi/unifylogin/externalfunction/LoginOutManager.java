@@ -12,8 +12,8 @@ public class LoginOutManager {
     public void logout(Context context) {
         LoginLog.log("logout");
         LoginStore.getInstance().clear();
-        for (LoginListeners.LoginOutListener l : ListenerManager.getLoginOutListeners()) {
-            l.onSuccess();
+        for (LoginListeners.LoginOutListener listener : ListenerManager.getLoginOutListeners()) {
+            listener.onSuccess();
         }
     }
 }
