@@ -37,7 +37,7 @@ public class DayNightController {
 
     public static String getCacheKey() {
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        LatLng l = location;
-        return l == null ? day : day + "_" + Math.round(l.latitude * 10) + "_" + Math.round(l.longitude * 10);
+        LatLng last = location;
+        return last == null ? day : day + "_" + Math.round(last.latitude * 10) + "_" + Math.round(last.longitude * 10);
     }
 }
