@@ -6,12 +6,12 @@ import java.util.Objects
 import kotlin.jvm.JvmStatic
 
 /**
- * Every Logger2 call is forwarded unchanged to slave, with no filtering, formatting or buffering
+ * Every AppLogger call is forwarded unchanged to slave, with no filtering, formatting or buffering
  * here. Log behaviour is therefore decided entirely by the slave passed in, which is
  * DefaultTagLogger unless one is supplied. The slave is fixed at construction and cannot be
  * swapped afterwards.
  */
-class DelegatingLogger(private val slave: Logger2 = DefaultTagLogger()) : Logger2 {
+class DelegatingLogger(private val slave: AppLogger = DefaultTagLogger()) : AppLogger {
 
     companion object {
 

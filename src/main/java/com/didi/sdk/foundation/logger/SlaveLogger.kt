@@ -8,7 +8,7 @@ import com.didi.sdk.logging.LoggingContext
  * Writes log lines to android.util.Log at the level each method names; a throwable's stack
  * trace follows the message. Keeps the config it was given and sets the log SDK's debug flag from it.
  */
-open class SlaveLogger : Logger2 {
+open class SlaveLogger : AppLogger {
     var config: LogConfig? = null
         private set
 

@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.LogConfig
  * The app logger's calls. The short and default-tag forms have empty bodies: DefaultTagLogger
  * writes them; the rest are written by SlaveLogger.
  */
-interface Logger2 {
+interface AppLogger {
     fun applyConfig(config: LogConfig)
     fun clear()
     fun logEvent(msg: String?)
@@ -81,57 +81,57 @@ interface Logger2 {
     fun logMessage(msg: String?)
     fun logTaggedMessage(tag: String?, msg: String?)
     fun logMessageThrowable(msg: String?, e: Throwable?)
-    fun debugTagged(str: String?, str2: String?) {}
-    fun logDefaultTagMessage(str: String?) {}
-    fun debugDefaultTag(str: String?) {}
-    fun logWarnDefaultThrowable(str: String?, th: Throwable?) {}
-    fun d(str: String?) {}
-    fun e(str: String?) {}
-    fun fatalDefaultMessage(str: String?) {}
-    fun logInfoDefaultThrowable(str: String?, th: Throwable?) {}
-    fun i(str: String?, str2: String?) {}
-    fun logTaggedPlain(str: String?, str2: String?) {}
-    fun logErrorDefaultThrowable(str: String?, th: Throwable?) {}
-    fun logAssertTagged(str: String?, str2: String?) {}
-    fun logVerboseDefaultMessage(str: String?) {}
-    fun logWarnDefaultMessage(str: String?) {}
-    fun logDebugTaggedThrowable(str: String?, th: Throwable?) {}
-    fun logVerboseDefaultThrowable(str: String?, th: Throwable?) {}
-    fun logWarnThrowableDefault(str: String?, th: Throwable?) {}
-    fun logInfoDefaultMessage(str: String?) {}
-    fun logFatalDefaultMessage(str: String?) {}
-    fun logInfoTaggedPlain(str: String?, str2: String?) {}
-    fun logAssertDefaultMessage(str: String?) {}
-    fun logInfoDefaultTagged(str: String?, th: Throwable?) {}
-    fun logAssertDefaultTagged(str: String?, str2: String?) {}
-    fun logVerboseDefaultTag(str: String?) {}
-    fun logWtfDefaultMessage(str: String?) {}
-    fun logWtfTagged(str: String?, str2: String?) {}
-    fun logFatalTagged(str: String?, str2: String?) {}
-    fun logAssertThrowableDefault(str: String?, th: Throwable?) {}
-    fun logDefaultTagThrowable(str: String?, th: Throwable?) {}
-    fun logInfoThrowableDefault(str: String?, th: Throwable?) {}
-    fun logErrorDefaultMessage(str: String?) {}
-    fun logWarnDefaultTag(str: String?) {}
-    fun logWtfThrowableTagged(str: String?, th: Throwable?) {}
-    fun logWarnTaggedPlain(str: String?, str2: String?) {}
-    fun logDebugDefaultThrowable(str: String?, th: Throwable?) {}
-    fun logAssertDefaultTag(str: String?) {}
-    fun logInfoDefaultTag(str: String?) {}
-    fun logErrorDefaultTagged(str: String?, th: Throwable?) {}
-    fun logVerboseTaggedPlain(str: String?, str2: String?) {}
-    fun logErrorTaggedPlain(str: String?, str2: String?) {}
-    fun logVerboseDefaultThrowableTag(str: String?, th: Throwable?) {}
-    fun logFatalTaggedPlain(str: String?, str2: String?) {}
-    fun logDebugDefaultMessage(str: String?) {}
-    fun logAssertTaggedPlain(str: String?, str2: String?) {}
-    fun logWtfDefaultThrowable(str: String?, th: Throwable?) {}
-    fun logFatalDefaultThrowable(str: String?, th: Throwable?) {}
-    fun logErrorTaggedMessage(str: String?) {}
-    fun v(str: String?, str2: String?) {}
-    fun w(str: String?, str2: String?) {}
-    fun logDebugDefaultTagThrowable(str: String?, th: Throwable?) {}
-    fun d(str: String?, str2: String?) {}
-    fun e(str: String?, str2: String?) {}
-    fun infoTaggedThrowable(str: String?, th: Throwable?) {}
+    fun debugTagged(tag: String?, msg: String?) {}
+    fun logDefaultTagMessage(msg: String?) {}
+    fun debugDefaultTag(msg: String?) {}
+    fun logWarnDefaultThrowable(msg: String?, th: Throwable?) {}
+    fun d(msg: String?) {}
+    fun e(msg: String?) {}
+    fun fatalDefaultMessage(msg: String?) {}
+    fun logInfoDefaultThrowable(msg: String?, th: Throwable?) {}
+    fun i(tag: String?, msg: String?) {}
+    fun logTaggedPlain(tag: String?, msg: String?) {}
+    fun logErrorDefaultThrowable(msg: String?, th: Throwable?) {}
+    fun logAssertTagged(tag: String?, msg: String?) {}
+    fun logVerboseDefaultMessage(msg: String?) {}
+    fun logWarnDefaultMessage(msg: String?) {}
+    fun logDebugTaggedThrowable(msg: String?, th: Throwable?) {}
+    fun logVerboseDefaultThrowable(msg: String?, th: Throwable?) {}
+    fun logWarnThrowableDefault(msg: String?, th: Throwable?) {}
+    fun logInfoDefaultMessage(msg: String?) {}
+    fun logFatalDefaultMessage(msg: String?) {}
+    fun logInfoTaggedPlain(tag: String?, msg: String?) {}
+    fun logAssertDefaultMessage(msg: String?) {}
+    fun logInfoDefaultTagged(msg: String?, th: Throwable?) {}
+    fun logAssertDefaultTagged(tag: String?, msg: String?) {}
+    fun logVerboseDefaultTag(msg: String?) {}
+    fun logWtfDefaultMessage(msg: String?) {}
+    fun logWtfTagged(tag: String?, msg: String?) {}
+    fun logFatalTagged(tag: String?, msg: String?) {}
+    fun logAssertThrowableDefault(msg: String?, th: Throwable?) {}
+    fun logDefaultTagThrowable(msg: String?, th: Throwable?) {}
+    fun logInfoThrowableDefault(msg: String?, th: Throwable?) {}
+    fun logErrorDefaultMessage(msg: String?) {}
+    fun logWarnDefaultTag(msg: String?) {}
+    fun logWtfThrowableTagged(msg: String?, th: Throwable?) {}
+    fun logWarnTaggedPlain(tag: String?, msg: String?) {}
+    fun logDebugDefaultThrowable(msg: String?, th: Throwable?) {}
+    fun logAssertDefaultTag(msg: String?) {}
+    fun logInfoDefaultTag(msg: String?) {}
+    fun logErrorDefaultTagged(msg: String?, th: Throwable?) {}
+    fun logVerboseTaggedPlain(tag: String?, msg: String?) {}
+    fun logErrorTaggedPlain(tag: String?, msg: String?) {}
+    fun logVerboseDefaultThrowableTag(msg: String?, th: Throwable?) {}
+    fun logFatalTaggedPlain(tag: String?, msg: String?) {}
+    fun logDebugDefaultMessage(msg: String?) {}
+    fun logAssertTaggedPlain(tag: String?, msg: String?) {}
+    fun logWtfDefaultThrowable(msg: String?, th: Throwable?) {}
+    fun logFatalDefaultThrowable(msg: String?, th: Throwable?) {}
+    fun logErrorTaggedMessage(msg: String?) {}
+    fun v(tag: String?, msg: String?) {}
+    fun w(tag: String?, msg: String?) {}
+    fun logDebugDefaultTagThrowable(msg: String?, th: Throwable?) {}
+    fun d(tag: String?, msg: String?) {}
+    fun e(tag: String?, msg: String?) {}
+    fun infoTaggedThrowable(msg: String?, th: Throwable?) {}
 }
