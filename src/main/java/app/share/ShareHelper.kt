@@ -8,7 +8,7 @@ import com.didi.onekeyshare.entity.ShareInfo
 import com.didi.onekeyshare.entity.SharePlatform
 import com.didi.sdk.business.api.BusinessTrackerApi
 import com.didi.sdk.foundation.share.view.DefaultShareView
-import com.didi.sdk.foundation.share.view.Md5Hasher
+import com.didi.sdk.foundation.share.view.ScreenshotShareView
 import onekey.OneKeyShareLauncher
 import org.json.JSONObject
 import sharing.ShareCallbacks
@@ -67,7 +67,7 @@ object ShareHelper {
         shareInfo.extra = hashMapOf("page" to pageId!!)
 
         // Use the screenshot share view for this share only, then restore the default one
-        ShareConfig.getInstance().setShareView(Md5Hasher())
+        ShareConfig.getInstance().setShareView(ScreenshotShareView())
         ShareManager.share(activity, shareInfo, null, null, null)
         ShareConfig.getInstance().setShareView(DefaultShareView())
     }

@@ -12,7 +12,7 @@ import com.didi.onekeyshare.entity.OneKeyShareInfo
 import com.didi.onekeyshare.entity.SharePlatform
 import com.didi.safety.god.http.EventReporter
 import com.didi.sdk.foundation.share.view.DefaultShareView
-import com.didi.sdk.foundation.share.view.Md5Hasher
+import com.didi.sdk.foundation.share.view.ScreenshotShareView
 import com.didichuxing.omega.sdk.Omega
 import databinding.ItemCityBinding
 import org.json.JSONObject
@@ -85,7 +85,7 @@ class TrackingAndShareTest {
         ShareHelper.shareScreenshot(act, com.didi.onekeyshare.entity.ShareInfo())
         val share = ShareManager.shares().last()
         assertEquals(hashMapOf("page" to "FragmentActivity"), share.info.extra)
-        assertTrue(share.view is Md5Hasher)
+        assertTrue(share.view is ScreenshotShareView)
         ShareHelper.shareOneKey(act, OneKeyShareInfo())
         ShareHelper.shareMiniProgram(act, null, null, null, null, null, SharePlatform.WXMOMENTS_PLATFORM, null)
         assertNull(ShareManager.shares().last().info.type)

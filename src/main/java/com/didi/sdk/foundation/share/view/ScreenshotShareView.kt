@@ -3,4 +3,4 @@ package com.didi.sdk.foundation.share.view
 import com.didi.onekeyshare.view.ShareView
 
 /** The share panel of a screenshot share. */
-class Md5Hasher : ShareView
+class ScreenshotShareView : ShareView
