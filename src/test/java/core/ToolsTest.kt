@@ -64,11 +64,11 @@ class ToolsTest {
     @Test
     fun ktxExtFunctionUtilMembers() = with(ExtFunctionUtil()) {
         assertEquals(4, 3.dpToPx())
-        assertEquals("", 0.getString3())
+        assertEquals("", 0.getString())
         assertEquals(0, 0.getColorValue())
         assertEquals(0xFF00FF00.toInt(), "#00FF00".parseColorOrDefault(1))
         assertEquals(1, "bad".parseColorOrDefault(1))
-        assertTrue(android.R.layout.simple_list_item_1.inflate3() is TextView)
+        assertTrue(android.R.layout.simple_list_item_1.inflate() is TextView)
         val store = ViewModelStore()
         val owner = ViewModelStoreOwner { store }
         val vm = getViewModel<CountVm>(owner) { n++ }
@@ -115,11 +115,11 @@ class ToolsTest {
     @Test
     fun foundationExtFunctionUtilMembers() = with(ToolsExt()) {
         assertEquals(4, 3.dpToPx())
-        assertEquals("", 0.getString2())
-        assertEquals(0, 0.getColor2())
+        assertEquals("", 0.getString())
+        assertEquals(0, 0.getColor())
         assertEquals(0xFFFF0000.toInt(), "#FF0000".getColorOrDefault(1))
         assertEquals(1, "xyz".getColorOrDefault(1))
         assertEquals(1, (null as String?).getColorOrDefault(1))
-        assertTrue(android.R.layout.simple_list_item_1.inflate2() is TextView)
+        assertTrue(android.R.layout.simple_list_item_1.inflate() is TextView)
     }
 }

@@ -39,7 +39,7 @@ class ExtFunctionUtil {
     /**
      * 根据resId获取String，不依赖context
      */
-    fun Int.getString2(): String = if (this <= 0) "" else AppTools.getAppContext2().getString(this)
+    fun Int.getString(): String = if (this <= 0) "" else AppTools.getAppContext2().getString(this)
 
     /**
      * 根据resId获取String，不依赖context
@@ -49,19 +49,19 @@ class ExtFunctionUtil {
     /**
      * 根据resId获取Drawable，不依赖context
      */
-    fun Int.getDrawable2(): Drawable = AppTools.getAppContext2().resources.getDrawable(this)
+    fun Int.getDrawable(): Drawable = AppTools.getAppContext2().resources.getDrawable(this)
 
     /**
      * 根据resId获取Color，不依赖context
      */
     @ColorInt
     @Suppress("DEPRECATION")
-    fun Int.getColor2(): Int = if (this <= 0) 0 else AppTools.getAppContext2().resources.getColor(this)
+    fun Int.getColor(): Int = if (this <= 0) 0 else AppTools.getAppContext2().resources.getColor(this)
 
     /**
      * 根据resId获取Int，不依赖context
      */
-    fun Int.getDimensionPixelSize2(): Int = AppTools.getAppContext2().resources.getDimensionPixelSize(this)
+    fun Int.getDimensionPixelSize(): Int = AppTools.getAppContext2().resources.getDimensionPixelSize(this)
 
     /**
      * 获取ViewModel
@@ -76,7 +76,7 @@ class ExtFunctionUtil {
     /**
      * 获取inflate
      */
-    fun Int.inflate2(parent: ViewGroup? = null, attachToParent: Boolean = false) = layoutInflater.inflate(this, parent, attachToParent)
+    fun Int.inflate(parent: ViewGroup? = null, attachToParent: Boolean = false) = layoutInflater.inflate(this, parent, attachToParent)
 
     /**
      * 获取inflate的View

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class ExtFunctionUtil {
 
-    fun Int.inflate3(parent: ViewGroup? = null, attachToParent: Boolean = false) =
+    fun Int.inflate(parent: ViewGroup? = null, attachToParent: Boolean = false) =
         layoutInflater.inflate(this, parent, attachToParent)
 
     @ColorInt
@@ -24,15 +24,15 @@ class ExtFunctionUtil {
         return if (this <= 0) 0 else appContext.resources.getColor(this)
     }
 
-    fun Int.getString3(): String {
+    fun Int.getString(): String {
         return if (this <= 0) "" else appContext.getString(this)
     }
 
-    fun Int.getDrawable3(): Drawable {
+    fun Int.getDrawable(): Drawable {
         return appContext.resources.getDrawable(this)
     }
 
-    fun Int.getDimensionPixelSize3(): Int {
+    fun Int.getDimensionPixelSize(): Int {
         return appContext.resources.getDimensionPixelSize(this)
     }
 
