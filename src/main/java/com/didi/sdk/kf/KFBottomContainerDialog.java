@@ -149,21 +149,21 @@ public class KFBottomContainerDialog extends BaseDialog {
     /**
      * Shortcut that always dismisses on click.
      */
-    public final void bindButton(Button button, String leftBtnText, View.OnClickListener leftBtnClick) {
-        setupButton(button,leftBtnText,leftBtnClick,true);
+    public final void bindButton(Button button, String text, View.OnClickListener listener) {
+        setupButton(button,text,listener,true);
     }
 
     /**
      * Replaces any earlier click listener on the button.
      */
-    public final void setupButton(Button button, String leftBtnText, View.OnClickListener leftBtnClick,Boolean isDismiss){
-        if (TextUtils.isEmpty(leftBtnText)) {
+    public final void setupButton(Button button, String text, View.OnClickListener listener,Boolean isDismiss){
+        if (TextUtils.isEmpty(text)) {
             button.setVisibility(View.GONE);
         }else{
             button.setVisibility(View.VISIBLE);
-            button.setText(leftBtnText);
+            button.setText(text);
             button.setOnClickListener(v -> {
-                onButtonClick(isDismiss,leftBtnClick,v);
+                onButtonClick(isDismiss,listener,v);
             });
         }
     }
@@ -244,8 +244,8 @@ public class KFBottomContainerDialog extends BaseDialog {
             return this;
         }
 
-        public Builder setTitleTag(String title) {
-            params.titleTag = title;
+        public Builder setTitleTag(String titleTag) {
+            params.titleTag = titleTag;
             return this;
         }
 
