@@ -186,7 +186,7 @@ class VoiceAssistantTest {
         var started = false
         var queue: BlockingQueue<ByteArray>? = null
         val recorder = DriverVoiceRecorder()
-        recorder.init(object : DriverVoiceRecorder.Callback2 {
+        recorder.init(object : DriverVoiceRecorder.Callback {
             override fun onAudioData(q: BlockingQueue<ByteArray>?) { queue = q }
             override fun onStart() { started = true }
         })

@@ -24,13 +24,13 @@ public class DriverVoiceRecorder {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public Callback2 callback; //录音回调
+    public Callback callback; //录音回调
 
     /**
      * Must be called before startRecording for onStart to be reported; a null callback is never
      * stored here.
      */
-    public void init(@NonNull Callback2 callback) {
+    public void init(@NonNull Callback callback) {
         this.callback = callback;
         audioSource = DriverInOrderDataSource.getInstance();
         Logger.info("DriverVoiceRecorder", "init  SDK_INT: " + Build.VERSION.SDK_INT);
@@ -39,7 +39,7 @@ public class DriverVoiceRecorder {
     /**
      * 录音回调
      */
-    public interface Callback2 {
+    public interface Callback {
         void onAudioData(BlockingQueue<byte[]> queue);
 
         void onStart();// 音频录制开始
