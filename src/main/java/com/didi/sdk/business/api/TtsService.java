@@ -95,7 +95,7 @@ public class TtsService {
             if (task == current) {
                 current = null;
                 if (task.data == null) {
-                    TtsPlayer.INSTANCE.getTaskStatus(taskId);
+                    TtsPlayer.INSTANCE.cancelTask(taskId);
                 }
             }
         }

@@ -122,8 +122,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
         if (cancelTask != null) {
             AppLog.logError("engine cancel $id")
             // onCancel reaches the callback before the engine is stopped.
-            val callback = mTaskCallback
-            callback?.onCancel(cancelTask)
+            mTaskCallback?.onCancel(cancelTask)
             mSpeechSynthesizer.cancel()
         }
         return cancelTask

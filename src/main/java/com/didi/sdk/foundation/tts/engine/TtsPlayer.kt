@@ -21,7 +21,7 @@ object TtsPlayer {
         }.also { mSpeechEngine = null } // the next speak creates a fresh engine
     }.getOrNull()
 
-    fun getTaskStatus(taskId: Int): Int? = runCatching { mSpeechEngine?.cancelTask(taskId) }.getOrNull()
+    fun cancelTask(taskId: Int): Int? = runCatching { mSpeechEngine?.cancelTask(taskId) }.getOrNull()
 
     val isBusy: Boolean get() = mSpeechEngine?.isSpeaking() == true
 

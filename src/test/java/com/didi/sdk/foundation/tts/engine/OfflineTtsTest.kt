@@ -63,7 +63,7 @@ class OfflineTtsTest {
         assertFalse(TtsPlayer.isBusy)
         assertEquals(listOf("start 7", "done 7"), events)
         TtsPlayer.speak("hello", 8, listener)
-        assertEquals(8, TtsPlayer.getTaskStatus(8))
+        assertEquals(8, TtsPlayer.cancelTask(8))
         assertEquals(listOf(8), cancelled)
         TtsPlayer.setListener(null)
         TtsPlayer.release()
