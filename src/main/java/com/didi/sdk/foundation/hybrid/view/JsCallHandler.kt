@@ -108,9 +108,9 @@ import org.json.JSONObject
         }
     }
 
-    private fun evaluateJs(jsCommond: String) {
+    private fun evaluateJs(jsCommand: String) {
         // The evaluation result is not used.
-        hybridContainer.webView?.evaluateJavascript(jsCommond) { }
+        hybridContainer.webView?.evaluateJavascript(jsCommand) { }
     }
 
     private fun shouldCancelShare(): Boolean {
@@ -136,7 +136,7 @@ import org.json.JSONObject
 
     private fun createCallback(callbackMethod: String?): JsCallback? {
         // A single result is passed on unwrapped, otherwise the whole array.
-        return callbackMethod?.let { element -> JsCallback { args -> callJs(element, if (args != null && args.size == 1) args[0] else args) } }
+        return callbackMethod?.let { method -> JsCallback { args -> callJs(method, if (args != null && args.size == 1) args[0] else args) } }
     }
 
     companion object {
