@@ -130,9 +130,9 @@ class SystemPermissionChecker {
 
             // Granted only when every result is granted. Empty arrays return early, leaving the
             // saved request and callback in place.
-            val per = permis.getOrNull(0)
-            val grant = grantResults.getOrNull(0)
-            if (per == null || grant == null) return
+            val firstPermission = permis.getOrNull(0)
+            val firstResult = grantResults.getOrNull(0)
+            if (firstPermission == null || firstResult == null) return
 
             // Only a request saved under this exact requestCode gets a callback; results for
             // unknown codes are just cleared below.
