@@ -88,12 +88,12 @@ class DiPushService : PushService {
         client.connect(uid)
     }
 
-    override fun setConnectionListener(l: IConnectionRspListener?) {
-        l?.let(client::addConnectionListener)
+    override fun setConnectionListener(listener: IConnectionRspListener?) {
+        listener?.let(client::addConnectionListener)
     }
 
-    override fun removeConnectionListener(l: IConnectionRspListener?) {
-        l?.let(client::removeConnectionListener)
+    override fun removeConnectionListener(listener: IConnectionRspListener?) {
+        listener?.let(client::removeConnectionListener)
     }
 
     override fun addDataListener(listener: AbsPushRcvDataListener?) {
@@ -168,7 +168,7 @@ class DiPushService : PushService {
     /** The receiver hears the link-state broadcasts (action_link_state_online / _offline). */
     override fun registerReceiver(receiver: BroadcastReceiver) {
         val filter = IntentFilter("action_link_state_online").apply { addAction("action_link_state_offline") }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             appContext.registerReceiver(receiver, filter)

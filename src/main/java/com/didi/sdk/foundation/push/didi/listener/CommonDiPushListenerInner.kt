@@ -26,9 +26,8 @@ class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>() {
     override fun onMessage(wire: Wire, msg: CommonMsgReq) {
         // When recommond_type is unset, Wire.get falls back to the default; if that is null too,
         // the message is dropped without dispatch.
-        val recommond_type = Wire.get(msg.recommond_type, CommonMsgReq.DEFAULT_RECOMMOND_TYPE) ?: return
+        val msgType = Wire.get(msg.recommond_type, CommonMsgReq.DEFAULT_RECOMMOND_TYPE) ?: return
 
-        val msgType = recommond_type.toInt()
         // Missing content is passed on as an empty string rather than skipping dispatch.
         val msgContent = msg.recommond_msg ?: ""
 
