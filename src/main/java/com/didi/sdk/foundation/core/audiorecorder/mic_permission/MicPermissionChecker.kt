@@ -243,7 +243,7 @@ internal class MicPermissionChecker(
         // other value, including 0, passes through unchanged.
         return when (scene) {
             // 行程结束时，如在听单中则走听单中的场景，否则走出车前拦截的场景
-            4 ->
+            MicPermissionCheckScene.SCENE_TRIP_END ->
                 if (_onlineStateManager.isRecording) {
                     2
                 } else {
@@ -251,7 +251,7 @@ internal class MicPermissionChecker(
                 }
 
             // H5调用时，如处于有单状态也走服务中的场景，如在听单中则走听单中的场景，否则走出车前拦截的场景
-            5 ->
+            MicPermissionCheckScene.JS_CALL ->
                 if (_orderServingManager.isInServing) {
                     3
                 } else if (_onlineStateManager.isRecording) {
@@ -431,13 +431,13 @@ internal class MicPermissionChecker(
         }
 
         private fun sceneName(@MicPermissionCheckScene scene: Int): String = when (scene) {
-            0 -> "默认场景"
-            1 -> "出车前拦截场景"
-            2 -> "听单中场景（无订单服务）"
-            3 -> "订单服务中场景"
-            4 -> "行程结束场景"
-            5 -> "H5调用场景"
-            6 -> "AI助手语音输入场景"
+            MicPermissionCheckScene.SCENE_DEFAULT -> "默认场景"
+            MicPermissionCheckScene.SCENE_BEFORE_START_OFF -> "出车前拦截场景"
+            MicPermissionCheckScene.SCENE_LISTENING_ORDER -> "听单中场景（无订单服务）"
+            MicPermissionCheckScene.SCENE_ORDER_SERVING -> "订单服务中场景"
+            MicPermissionCheckScene.SCENE_TRIP_END -> "行程结束场景"
+            MicPermissionCheckScene.JS_CALL -> "H5调用场景"
+            MicPermissionCheckScene.SCENE_AI_ASSISTANT -> "AI助手语音输入场景"
             else -> "未知场景"
         }
 
