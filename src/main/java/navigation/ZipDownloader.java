@@ -12,10 +12,10 @@ import java.util.HashMap;
 
 public class ZipDownloader {
 
-    public final String zipDownloadDir = "ZipDownLoader";
+    public final String TAG = "ZipDownLoader";
 
+    public HashMap<String, Boolean> unzippingFlags = new HashMap<>();
     public HashMap<String, Boolean> downloadingFlags = new HashMap<>();
-    public HashMap<String, Boolean> decompressingFlags = new HashMap<>();
 
     public void downloadAndUnzip(final String url, final String zipFileDir,
                                  final String unzipFileDir,
@@ -25,20 +25,20 @@ public class ZipDownloader {
         // rejects a second request for the same url while the first is still downloading. A
         // rejected request gets no callback at all.
         synchronized (this.getClass()) {
-            if (decompressingFlags.get(url) != null && decompressingFlags.get(url)) {
-                HWLog.log(zipDownloadDir, "file is downloading");
+            if (downloadingFlags.get(url) != null && downloadingFlags.get(url)) {
+                HWLog.log(TAG, "file is downloading");
                 return;
             }
-            decompressingFlags.put(url, true);
+            downloadingFlags.put(url, true);
         }
 
         AsyncNetUtils.doGet(url, new AsyncNetUtils.Callback() {
             @Override
             public void onFailed(int code, Exception exception) {
                 synchronized (ZipDownloader.this.getClass()) {
-                    decompressingFlags.remove(url);
+                    downloadingFlags.remove(url);
                 }
-                HWLog.log(zipDownloadDir, "download onFailed" + url + exception);
+                HWLog.log(TAG, "download onFailed" + url + exception);
                 callback.onDownloadFailed();
             }
 
@@ -47,7 +47,7 @@ public class ZipDownloader {
                 // The url flag is cleared before saving and unzipping, so this guard covers only
                 // the network phase. The unzip step has its own guard keyed by zip path.
                 synchronized (ZipDownloader.this.getClass()) {
-                    decompressingFlags.remove(url);
+                    downloadingFlags.remove(url);
                 }
                 callback.onDecompressStart();
                 File zipFile = saveZipFile(url, zipFileDir + File.separator + "zipPkg", result);
@@ -83,9 +83,9 @@ public class ZipDownloader {
             if (length <= 0) {
                 throw new Exception("zip file's length = " + length);
             }
-            HWLog.log(zipDownloadDir, "download " + zipFile.getAbsolutePath() + ", length = " + length);
+            HWLog.log(TAG, "download " + zipFile.getAbsolutePath() + ", length = " + length);
         } catch (Exception e) {
-            HWLog.log(zipDownloadDir, "bytes2File(byte[] result) error = " + e.getMessage());
+            HWLog.log(TAG, "bytes2File(byte[] result) error = " + e.getMessage());
             return null;
         }
         return zipFile;
@@ -100,12 +100,12 @@ public class ZipDownloader {
         // Keyed by zip path: a concurrent unzip of the same file is refused with
         // onDecompressFailed rather than ignored.
         synchronized (this.getClass()) {
-            if (downloadingFlags.get(zipFilePath) != null && downloadingFlags.get(zipFilePath)) {
+            if (unzippingFlags.get(zipFilePath) != null && unzippingFlags.get(zipFilePath)) {
                 callback.onDecompressFailed(new Exception("decompressing"));
-                HWLog.log(zipDownloadDir, "decompress is doing");
+                HWLog.log(TAG, "decompress is doing");
                 return false;
             }
-            downloadingFlags.put(zipFilePath, true);
+            unzippingFlags.put(zipFilePath, true);
         }
 
         // The target is cleared first so no files from an earlier package survive the extraction.
@@ -114,7 +114,7 @@ public class ZipDownloader {
         if (!zipFile.exists()) {
             callback.onDecompressFailed(new Exception("zip file doesn't exist !"));
             synchronized (this.getClass()) {
-                downloadingFlags.remove(zipFilePath);
+                unzippingFlags.remove(zipFilePath);
             }
             return false;
         }
@@ -132,7 +132,7 @@ public class ZipDownloader {
         }
         // The path flag is released on both success and failure, so the same path can be retried.
         synchronized (this.getClass()) {
-            downloadingFlags.remove(zipFilePath);
+            unzippingFlags.remove(zipFilePath);
         }
         return isSuccess;
     }

@@ -199,7 +199,7 @@ class MapAreaTest {
         assertFalse(dl.unzipFile(broken.path, File(app.cacheDir, "y").path, false, rec))
         assertEquals(listOf("failed:zip file doesn't exist !", "failed:decompress zip file failed !"), rec.events)
         assertFalse(broken.exists())
-        assertTrue(dl.downloadingFlags.isEmpty())
+        assertTrue(dl.unzippingFlags.isEmpty())
     }
 
     @Test
