@@ -12,11 +12,11 @@ class LatLngConverter {
          * Returns a new list in input order. An empty input gives an empty list.
          */
         fun toSdkLatLngList(latLngs: List<com.didi.map.outer.model.LatLng>): List<LatLng> {
-            val list1 = mutableListOf<LatLng>()
+            val sdkLatLngs = mutableListOf<LatLng>()
             for (l in latLngs) {
-                list1.add(toSdkLatLng(l))
+                sdkLatLngs.add(toSdkLatLng(l))
             }
-            return list1
+            return sdkLatLngs
         }
     }
 }
