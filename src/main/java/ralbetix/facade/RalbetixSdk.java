@@ -12,7 +12,6 @@ public class RalbetixSdk {
      * initListener.
      */
     public static RalbetixReader create(EidlinkInitParams initParams, InitListener initListener) {
-        RalbetixReader iDcardReader = IdocrSdkProvider.getInstance().createReader(initParams, initListener);
-        return iDcardReader;
+        return IdocrSdkProvider.getInstance().createReader(initParams, initListener);
     }
 }
