@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 
-/** One picker column: a list of rows, one of them selected (e(index) selects a row). */
+/** One picker column: a list of rows, one of them selected (select(index) selects a row). */
 class PickerView(context: Context) : LinearLayout(context) {
     var selectedIndex = 0
         private set
@@ -22,13 +22,13 @@ class PickerView(context: Context) : LinearLayout(context) {
             addView(TextView(context).apply {
                 text = item.toString()
                 gravity = Gravity.CENTER
-                setOnClickListener { e(i) }
+                setOnClickListener { select(i) }
             })
         }
-        e(selectedIndex.coerceAtMost((items.size - 1).coerceAtLeast(0)))
+        select(selectedIndex.coerceAtMost((items.size - 1).coerceAtLeast(0)))
     }
 
-    fun e(index: Int) {
+    fun select(index: Int) {
         if (index !in rows.indices) return
         selectedIndex = index
         for (i in 0 until childCount) getChildAt(i).isSelected = i == index

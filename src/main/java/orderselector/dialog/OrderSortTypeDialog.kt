@@ -129,7 +129,7 @@ class OrderSortTypeDialog(private var selectedListener: SelectedListener? = null
             return
         }
         pickerViews?.forEach {
-            it.e(selectIndex)
+            it.select(selectIndex)
         }
     }
 
