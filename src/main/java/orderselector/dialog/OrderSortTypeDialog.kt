@@ -41,21 +41,21 @@ class OrderSortTypeDialog(private var selectedListener: SelectedListener? = null
         setFooterView(bottomView)
         setCancelable(true)
 
-        val d = PickerDialogStyle()
-        d.backgroundResource = R.drawable.hh_bg_intercept_dialog
-        d.paddingTop = 0
-        d.paddingBottom = dimenToPx(R.dimen._17_5_dp)
+        val style = PickerDialogStyle()
+        style.backgroundResource = R.drawable.hh_bg_intercept_dialog
+        style.paddingTop = 0
+        style.paddingBottom = dimenToPx(R.dimen._17_5_dp)
 
-        setDialogStyle(d)
+        setDialogStyle(style)
     }
 
 
     fun setSortTypes(data: List<OrderSelectorSortType>) {
         // The transformer ignores the incoming list and always supplies the given sort types.
-        val list = arrayOf(object : PickerDataTransformer<OrderSelectorSortType> {
+        val transformers = arrayOf(object : PickerDataTransformer<OrderSelectorSortType> {
                 override fun transform(originList: MutableList<OrderSelectorSortType>?) = data
             })
-        setDataTransformers(list)
+        setDataTransformers(transformers)
     }
 
 
