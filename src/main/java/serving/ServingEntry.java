@@ -164,7 +164,7 @@ public final class ServingEntry implements ServingApi {
     };
 
     private final ServingNavigator navigator = new ServingNavigator() {
-        private void open(String url, @Nullable Callback2 callback) {
+        private void open(String url, @Nullable Callback callback) {
             PageNameResolver.getInstance().openUrl(AppContextHolder.getInstance().getAppContext(), url);
             if (callback != null) {
                 callback.onSuccess();
@@ -197,7 +197,7 @@ public final class ServingEntry implements ServingApi {
         }
 
         @Override
-        public void navigateBack(@NonNull String url, boolean isGoServing, @Nullable Callback2 callback) {
+        public void navigateBack(@NonNull String url, boolean isGoServing, @Nullable Callback callback) {
             open(url, callback);
         }
 
@@ -208,19 +208,19 @@ public final class ServingEntry implements ServingApi {
 
         @Override
         public void navigateForward(@NonNull String url, boolean isBackToServicePage, @Nullable Bundle bundle,
-                                    @Nullable Callback2 callback2) {
-            open(url, callback2);
+                                    @Nullable Callback callback) {
+            open(url, callback);
         }
 
         @Override
         public void navigateWithArgs(@NonNull String url, @Nullable String biz, boolean isBackToServicePage,
-                                     @Nullable Bundle bundle, @Nullable Callback2 callback) {
+                                     @Nullable Bundle bundle, @Nullable Callback callback) {
             open(url, callback);
         }
 
         @Override
         public void navigateWithTitle(@NonNull String url, @Nullable String title, boolean isBackToComBizPage,
-                                      @Nullable Callback2 callback) {
+                                      @Nullable Callback callback) {
             open(url, callback);
         }
     };

@@ -24,7 +24,7 @@ public interface ServingNavigator {
     void navigateToOrder(ServingOrder order);
 
     void navigateBack(
-            @NonNull String url, boolean isGoServing, @Nullable Callback2 callback);
+            @NonNull String url, boolean isGoServing, @Nullable Callback callback);
 
     void navigateTo(@NonNull String url, @Nullable String biz);
 
@@ -32,25 +32,25 @@ public interface ServingNavigator {
             @NonNull String url,
             boolean isBackToServicePage,
             @Nullable Bundle bundle,
-            @Nullable Callback2 callback2);
+            @Nullable Callback callback);
 
     void navigateWithArgs(
             @NonNull String url,
             @Nullable String biz,
             boolean isBackToServicePage,
             @Nullable Bundle bundle,
-            @Nullable Callback2 callback);
+            @Nullable Callback callback);
 
     void navigateWithTitle(
             @NonNull String url,
             @Nullable String title,
             boolean isBackToComBizPage,
-            @Nullable Callback2 callback);
+            @Nullable Callback callback);
 
     /**
      * Reports either plain success or the order that became ready.
      */
-    interface Callback2 {
+    interface Callback {
         void onSuccess();
 
         void onOrderReady(ServingOrder order);
