@@ -13,7 +13,7 @@ import com.didichuxing.bigdata.dp.locsdk.common.ext.locCorrect
 import com.didichuxing.bigdata.dp.locsdk.common.ext.isNaNError
 import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper
 import logging.LocationLogger
-import registration.BusinessRegistration
+import registry.BusinessRegistration
 import config.EskfConfig
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,6 +1,6 @@
 package com.didichuxing.bigdata.dp.locsdk.common
 
-import registration.BusinessRegistration
+import registry.BusinessRegistration
 
 /** A location source plugged into the location SDK, found through its BusinessRegistration. */
 interface DLocationPlugin {

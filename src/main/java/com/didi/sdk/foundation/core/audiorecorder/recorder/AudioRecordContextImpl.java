@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import bizcontext.BizContext;
 import uploadservice.AudioUploadService;
-import serviceannotation.BusinessRegistration;
+import registry.BusinessRegistration;
 
 /**
  * Registered as a BizContext under BUSINESS_ALIAS. Most getters read AudioRecordBizHolder on every
