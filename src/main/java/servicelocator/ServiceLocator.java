@@ -2,7 +2,7 @@ package servicelocator;
 
 import loader.ServiceRegistry;
 
-/** The `getService(X.class).getInstance()` form of the one registry, loader.ServiceRegistry. */
+/** The `getService(X.class)` form of the one registry, loader.ServiceRegistry (then `.get()` or `.getInstance()`). */
 public final class ServiceLocator {
     private ServiceLocator() {
     }
