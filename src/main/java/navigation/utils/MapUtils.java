@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -60,7 +61,7 @@ public final class MapUtils {
     public static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     public static void openPaymentCode(Context paramContext) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("unidriver://web?url=" + Uri.encode("https://pay.example/qrcode/index.html?scene_id=S002&utmSource=driver_app&utmMedium=utmmedia_map&utmCampaign=paymentcode")));
         paramContext.startActivity(intent);
     }
@@ -68,7 +69,7 @@ public final class MapUtils {
     public static void initScreenSize(Context paramContext) {
         boolean bool = paramContext instanceof Activity;
         if (bool) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 WindowMetrics metrics = ((Activity) paramContext).getWindowManager().getMaximumWindowMetrics();
                 screenWidth = metrics.getBounds().width();
                 screenHeight = metrics.getBounds().height();
@@ -217,7 +218,7 @@ public final class MapUtils {
         if (background != null) {
             background.draw(canvas);
         } else {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         paramView.draw(canvas);
         return bitmap;
@@ -241,7 +242,7 @@ public final class MapUtils {
         canvas.drawARGB(0, 0, 0, 0);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         // The mask colour only supplies alpha. SRC_IN then keeps source pixels only inside the
         // opaque rounded rectangle, and the cleared canvas leaves the corners transparent.
         RectF rectF = new RectF(0.0F, 0.0F, paramBitmap.getWidth(), paramBitmap.getHeight());
@@ -259,7 +260,7 @@ public final class MapUtils {
         localCanvas.drawARGB(0, 0, 0, 0);
         Paint localPaint = new Paint();
         localPaint.setAntiAlias(true);
-        localPaint.setColor(-16777216);
+        localPaint.setColor(Color.BLACK);
         RectF localRectF = new RectF(0.0F, 0.0F, paramBitmap.getWidth(), paramBitmap.getHeight());
         localCanvas.drawRoundRect(localRectF, paramInt, paramInt, localPaint);
         // The strip is as tall as the corner radius, so it exactly covers the rounded top corners.
