@@ -67,8 +67,7 @@ public final class MapUtils {
     }
 
     public static void initScreenSize(Context paramContext) {
-        boolean bool = paramContext instanceof Activity;
-        if (bool) {
+        if (paramContext instanceof Activity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 WindowMetrics metrics = ((Activity) paramContext).getWindowManager().getMaximumWindowMetrics();
                 screenWidth = metrics.getBounds().width();
@@ -518,7 +517,7 @@ public final class MapUtils {
             // or MAX_VALUE gives 0.
             return (seconds % 60L >= 30L) ? minutes + 1 : minutes;
         }
-        return (int) 0L;
+        return 0;
     }
 
     public static String formatMinutes(int paramInt) {
