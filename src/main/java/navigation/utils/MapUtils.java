@@ -79,18 +79,18 @@ public final class MapUtils {
                 screenHeight = metrics.heightPixels;
             }
         } else {
-            DisplayMetrics metrics2 = paramContext.getResources().getDisplayMetrics();
+            DisplayMetrics metrics = paramContext.getResources().getDisplayMetrics();
             // If metrics are unavailable, the previously cached size is kept.
-            if (metrics2 != null) {
-                screenWidth = metrics2.widthPixels;
-                screenHeight = metrics2.heightPixels;
+            if (metrics != null) {
+                screenWidth = metrics.widthPixels;
+                screenHeight = metrics.heightPixels;
             }
         }
         // Always keep the width as the shorter side
         if (screenWidth > screenHeight) {
-            int j = screenWidth;
+            int longerSide = screenWidth;
             screenWidth = screenHeight;
-            screenHeight = j;
+            screenHeight = longerSide;
         }
     }
 
@@ -615,15 +615,15 @@ public final class MapUtils {
         return new VoiceItem(paramString);
     }
 
-    public static int getHighWayIconRes(boolean paramBoolean1, boolean paramBoolean2) {
+    public static int getHighWayIconRes(boolean isFast, boolean isEntrance) {
         // The first flag selects the "fast" icon set; the second selects entrance over exit.
-        if (paramBoolean1) {
-            if (paramBoolean2) {
+        if (isFast) {
+            if (isEntrance) {
                 return R.drawable.nav_high_way_entrance_icon_fast;
             } else {
                 return R.drawable.nav_high_way_exit_icon_fast;
             }
-        } else if (paramBoolean2) {
+        } else if (isEntrance) {
             return R.drawable.nav_high_way_entrance_icon;
         } else {
             return R.drawable.nav_high_way_exit_icon;
