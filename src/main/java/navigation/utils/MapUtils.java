@@ -481,11 +481,11 @@ public final class MapUtils {
         return distanceBetweenCoords(a.longitude, a.latitude, b.longitude, b.latitude);
     }
 
-    public static String getMinuteOrHourText(Context paramContext, int paramInt, boolean paramBoolean) {
+    public static String getMinuteOrHourText(Context paramContext, int minutes, boolean minutePart) {
         // Above 60 the flag picks the minute word (true) or the hour word (false), paired with
         // formatTimeValue. A null context falls back to the Chinese constants.
-        return paramInt > 60
-                ? (paramBoolean
+        return minutes > 60
+                ? (minutePart
                 ? (paramContext != null ? paramContext.getString(R.string.nav_common_minute) : minuteWordLong)
                 : (paramContext == null ? hourUnit : paramContext.getString(R.string.nav_common_hour)))
                 : (paramContext != null ? paramContext.getString(R.string.nav_common_minute) : minuteWordLong);
@@ -497,14 +497,14 @@ public final class MapUtils {
         return minutes <= 120 ? minuteWordLong : hourUnit;
     }
 
-    public static String getDistanceUnit(int paramInt) {
+    public static String getDistanceUnit(int meters) {
         // The 1000 threshold matches formatDistance, which switches to kilometres at 1000.
-        return paramInt < 1000 ? meterUnit : kilometerUnit;
+        return meters < 1000 ? meterUnit : kilometerUnit;
     }
 
-    public static String getShortMinuteText(Context paramContext, int paramInt, boolean paramBoolean) {
-        return (paramInt > 60)
-                ? (paramBoolean
+    public static String getShortMinuteText(Context paramContext, int minutes, boolean minutePart) {
+        return (minutes > 60)
+                ? (minutePart
                 ? (paramContext == null ? minuteUnit : paramContext.getString(R.string.nav_common_minute_single))
                 : (paramContext == null ? hourUnit : paramContext.getString(R.string.nav_common_hour)))
                 : (paramContext == null ? minuteWordLong : paramContext.getString(R.string.nav_common_minute));
@@ -520,34 +520,34 @@ public final class MapUtils {
         return 0;
     }
 
-    public static String formatMinutes(int paramInt) {
-        if (paramInt > 120) {
+    public static String formatMinutes(int minutes) {
+        if (minutes > 120) {
             // Adding 3 minutes and truncating gives hours with one decimal: 150 gives 25.5, then
             // 25, shown as "2.5"; 180 gives 30.5, then 30, shown as "3". A value of 0 or below
             // shows "1".
-            int i = (int)((paramInt + 3) / 60.0F * 10.0F);
+            int i = (int)((minutes + 3) / 60.0F * 10.0F);
             int j = i % 10;
             return j > 0 ? (i / 10 + "." + j) : String.valueOf(i / 10);
         }
-        return String.valueOf(paramInt > 0 ? paramInt : 1);
+        return String.valueOf(minutes > 0 ? minutes : 1);
     }
 
-    public static String formatTimeValue(int paramInt, boolean paramBoolean) {
+    public static String formatTimeValue(int minutes, boolean minutePart) {
         // Above 60, the flag picks the minute remainder (true) or the whole hours (false): 125
         // gives "5" or "2". Values up to 60 show as given, with a floor of 1.
-        return paramInt > 60
-                ? (paramBoolean
-                ? String.valueOf(paramInt % 60)
-                : String.valueOf(paramInt / 60))
-                : (paramInt >= 1
-                ? String.valueOf(paramInt)
+        return minutes > 60
+                ? (minutePart
+                ? String.valueOf(minutes % 60)
+                : String.valueOf(minutes / 60))
+                : (minutes >= 1
+                ? String.valueOf(minutes)
                 : String.valueOf(1));
     }
 
-    public static String formatDistance(int paramInt) {
+    public static String formatDistance(int meters) {
         int i;
-        if (paramInt >= 0 && paramInt != Integer.MAX_VALUE) {
-            i = paramInt;
+        if (meters >= 0 && meters != Integer.MAX_VALUE) {
+            i = meters;
         } else {
             i = 0;
         }
