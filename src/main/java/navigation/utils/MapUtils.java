@@ -235,7 +235,7 @@ public final class MapUtils {
         return bitmap;
     }
 
-    public static Bitmap roundCornerBitmap(Bitmap paramBitmap, int paramInt) {
+    public static Bitmap roundCornerBitmap(Bitmap paramBitmap, int radius) {
         Bitmap local = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(local);
         canvas.drawARGB(0, 0, 0, 0);
@@ -245,7 +245,7 @@ public final class MapUtils {
         // The mask colour only supplies alpha. SRC_IN then keeps source pixels only inside the
         // opaque rounded rectangle, and the cleared canvas leaves the corners transparent.
         RectF rectF = new RectF(0.0F, 0.0F, paramBitmap.getWidth(), paramBitmap.getHeight());
-        canvas.drawRoundRect(rectF, paramInt, paramInt, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         Rect rect = new Rect(0, 0, paramBitmap.getWidth(), paramBitmap.getHeight());
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(paramBitmap, rect, rect, paint);
@@ -253,7 +253,7 @@ public final class MapUtils {
     }
 
     // Rounds only the bottom corners; the top strip stays square
-    public static Bitmap roundCornerWithStrip(Bitmap paramBitmap, int paramInt) {
+    public static Bitmap roundCornerWithStrip(Bitmap paramBitmap, int radius) {
         Bitmap local = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas localCanvas = new Canvas(local);
         localCanvas.drawARGB(0, 0, 0, 0);
@@ -261,9 +261,9 @@ public final class MapUtils {
         localPaint.setAntiAlias(true);
         localPaint.setColor(Color.BLACK);
         RectF localRectF = new RectF(0.0F, 0.0F, paramBitmap.getWidth(), paramBitmap.getHeight());
-        localCanvas.drawRoundRect(localRectF, paramInt, paramInt, localPaint);
+        localCanvas.drawRoundRect(localRectF, radius, radius, localPaint);
         // The strip is as tall as the corner radius, so it exactly covers the rounded top corners.
-        localCanvas.drawRect(new Rect(0, 0, paramBitmap.getWidth(), paramInt), localPaint);
+        localCanvas.drawRect(new Rect(0, 0, paramBitmap.getWidth(), radius), localPaint);
         Rect localRect = new Rect(0, 0, paramBitmap.getWidth(), paramBitmap.getHeight());
         localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         localCanvas.drawBitmap(paramBitmap, localRect, localRect, localPaint);
@@ -304,27 +304,27 @@ public final class MapUtils {
         return paramLatLng == null || !isValidCoordinate(paramLatLng.latitude, paramLatLng.longitude);
     }
 
-    public static boolean isSameDay(long paramLong) {
-        Date localDate1 = new Date(paramLong);
-        Date localDate2 = new Date();
+    public static boolean isSameDay(long timeMillis) {
+        Date date = new Date(timeMillis);
+        Date today = new Date();
         // Both dates are compared as year, month and day in the default time zone.
-        return (localDate1.getYear() == localDate2.getYear())
-                && (localDate1.getMonth() == localDate2.getMonth())
-                && (localDate1.getDate() == localDate2.getDate());
+        return (date.getYear() == today.getYear())
+                && (date.getMonth() == today.getMonth())
+                && (date.getDate() == today.getDate());
     }
 
-    public static String formatNow(String paramString) {
-        return formatTime(nowSeconds(), paramString);
+    public static String formatNow(String pattern) {
+        return formatTime(nowSeconds(), pattern);
     }
 
-    public static String formatTime(long paramLong, String paramString) {
+    public static String formatTime(long timeMillis, String pattern) {
         // An empty or null pattern gives "" without parsing. Otherwise a new formatter is used
         // with the default locale and time zone.
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(pattern)) {
             return "";
         }
-        Date localDate = new Date(paramLong);
-        return new SimpleDateFormat(paramString).format(localDate);
+        Date date = new Date(timeMillis);
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     public static String formatDateCompact(Date paramDate) {
