@@ -33,7 +33,7 @@ public interface MapLayer extends MapElement {
 
     void setBitmap(Bitmap bitmap) throws MapNotExistApiException;
 
-    void setOverlays(MapUiOptions.OverlayItem[] OverlayItems) throws MapNotExistApiException;
+    void setOverlays(MapUiOptions.OverlayItem[] overlayItems) throws MapNotExistApiException;
 
     void setAltitude(double altitude) throws MapNotExistApiException;
 
@@ -44,7 +44,7 @@ public interface MapLayer extends MapElement {
     /**
      * The listener and the LoadCallback are passed together in one call.
      */
-    void setOnLoadedListener(Map.OnLoadedListener OnLoadedListener, LoadCallback loadCallback) throws MapNotExistApiException;
+    void setOnLoadedListener(Map.OnLoadedListener onLoadedListener, LoadCallback loadCallback) throws MapNotExistApiException;
 
     void setListener(MapCallback listener) throws MapNotExistApiException;
 
