@@ -15,7 +15,7 @@ import core.ErrorCode;
  */
 public interface RalbetixReader {
 
-    public void init(Context context, int ScanMode);
+    public void init(Context context, int scanMode);
 
     public void readCard(ReadDeviceIdType type, ReadCardType cardType);
 
@@ -27,7 +27,7 @@ public interface RalbetixReader {
 
     public void setContext(Context context);
 
-    public void setCallback(ReadCallback ralbetixRead);
+    public void setCallback(ReadCallback callback);
 
     public String getVersion();
 
