@@ -43,8 +43,8 @@ public class NavGuideInfo {
     public ParallelRoadInfo parallelRoad;
     public RoadSideInfo roadSide;
 
-    public void setGuideId(int index) {
-        this.guideId = index;
+    public void setGuideId(int guideId) {
+        this.guideId = guideId;
     }
 
     public int getGuideId() {
