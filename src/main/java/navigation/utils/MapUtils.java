@@ -190,13 +190,13 @@ public final class MapUtils {
     public static void startLocationUpdates(Context paramContext, DIDILocationUpdateOption.IntervalMode paramIntervalMode, DIDILocationListener paramDIDILocationListener) {
         DIDILocationManager locManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
         if (locManager != null) {
-            DIDILocationUpdateOption liStartUpdateOption = locManager.twohundredfortyeightfkcsvwuej();
-            liStartUpdateOption.twohundredfortyeightmfytq("mapRouter.sdk");
-            liStartUpdateOption.twohundredfortyeightfntwsjj(paramIntervalMode);
+            DIDILocationUpdateOption option = locManager.twohundredfortyeightfkcsvwuej();
+            option.twohundredfortyeightmfytq("mapRouter.sdk");
+            option.twohundredfortyeightfntwsjj(paramIntervalMode);
             // The listener goes through the same call that stopLocationUpdates makes before the
             // update request is issued with the option.
             locManager.twohundredfortyeightcxwnulsl(paramDIDILocationListener);
-            locManager.twohundredfortyeightqpxjj(paramDIDILocationListener, liStartUpdateOption);
+            locManager.twohundredfortyeightqpxjj(paramDIDILocationListener, option);
         }
     }
 
@@ -405,27 +405,27 @@ public final class MapUtils {
     }
 
     public static LatLng getCurrentLocationOld(Context paramContext) {
-        DIDILocationManager localDIDILocationManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
-        DIDILocation liLoc = localDIDILocationManager.twohundredfortyeightjdjtlsnya();
-        DebugLog.info(TAG, "getCurrentLocationOld location:" + liLoc);
-        return toLatLng(liLoc);
+        DIDILocationManager locManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
+        DIDILocation location = locManager.twohundredfortyeightjdjtlsnya();
+        DebugLog.info(TAG, "getCurrentLocationOld location:" + location);
+        return toLatLng(location);
     }
 
     public static LatLng getValidLastLocation(Context paramContext) {
-        LatLng localLatLng;
-        DIDILocationManager localDIDILocationManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
-        DIDILocation liLoc = localDIDILocationManager.twohundredfortyeightjdjtlsnya();
+        LatLng latLng;
+        DIDILocationManager locManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
+        DIDILocation location = locManager.twohundredfortyeightjdjtlsnya();
         // This checks coordinate range, not the flag that toLatLng tests, so it can accept a
         // location that getCurrentLocationOld rejects, and vice versa.
-        if (liLoc != null) {
-            localLatLng = new LatLng(liLoc.twohundredfortyeightvnxcuwkck(), liLoc.twohundredfortyeightkbyzt());
-            if (isInvalidLatLng(localLatLng)) {
-                localLatLng = null;
+        if (location != null) {
+            latLng = new LatLng(location.twohundredfortyeightvnxcuwkck(), location.twohundredfortyeightkbyzt());
+            if (isInvalidLatLng(latLng)) {
+                latLng = null;
             }
         } else {
-            localLatLng = null;
+            latLng = null;
         }
-        return localLatLng;
+        return latLng;
     }
 
     public static LatLng toLatLng(DIDILocation paramDIDILocation) {
