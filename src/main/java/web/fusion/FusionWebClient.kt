@@ -108,8 +108,7 @@ open class FusionWebClient(
                 // does not change the URL passed to check.
                 val originUrl = view.originalUrl
                 TaskExecutor.Instance.schedule(Runnable {
-                    val webChecker = view.getExtraData("whiteChecker")
-                    val whiteCheckUtil = webChecker as? WhiteCheckUtil
+                    val whiteCheckUtil = view.getExtraData("whiteChecker") as? WhiteCheckUtil
                     FusionLog.logWithTag("WhiteCheckUtil", whiteCheckUtil.toString())
                     if (null != whiteCheckUtil) {
                         whiteCheckUtil.check(view, WhiteCheckUtil.CheckScene.ON_PROGRESS_CHANGED, originUrl, fusionRuntimeInfo)
