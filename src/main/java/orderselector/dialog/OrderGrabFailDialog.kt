@@ -85,12 +85,12 @@ class OrderGrabFailDialog(dialogInfo: DialogServiceProvider.DialogInfo) : HHDial
             // setupButton stores the plain label in tag, so each tick rebuilds the text as label +
             // newline + seconds line. Without this, the countdown lines would pile up.
             val title = tag as String
-            val spell = this.resources.getString(
+            val countdownText = this.resources.getString(
                     R.string.hh_orderselector_auto_dismiss_in_few_seconds, timeLeftInSecond.toString())
 
-            val btnDesc = SpannableString(title + "\n" + spell)
+            val btnDesc = SpannableString(title + "\n" + countdownText)
             TextUtil.setSpanStyle(btnDesc, title)
-            TextUtil.setSpanSize(btnDesc, spell, dimenPx(R.dimen._12sp).toFloat())
+            TextUtil.setSpanSize(btnDesc, countdownText, dimenPx(R.dimen._12sp).toFloat())
             text = btnDesc
         }
     }
