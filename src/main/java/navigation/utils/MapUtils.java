@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -60,15 +61,14 @@ public final class MapUtils {
     public static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     public static void openPaymentCode(Context paramContext) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("unidriver://web?url=" + Uri.encode("https://pay.example/qrcode/index.html?scene_id=S002&utmSource=driver_app&utmMedium=utmmedia_map&utmCampaign=paymentcode")));
         paramContext.startActivity(intent);
     }
 
     public static void initScreenSize(Context paramContext) {
-        boolean bool = paramContext instanceof Activity;
-        if (bool) {
-            if (Build.VERSION.SDK_INT >= 31) {
+        if (paramContext instanceof Activity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 WindowMetrics metrics = ((Activity) paramContext).getWindowManager().getMaximumWindowMetrics();
                 screenWidth = metrics.getBounds().width();
                 screenHeight = metrics.getBounds().height();
@@ -79,18 +79,18 @@ public final class MapUtils {
                 screenHeight = metrics.heightPixels;
             }
         } else {
-            DisplayMetrics metrics2 = paramContext.getResources().getDisplayMetrics();
+            DisplayMetrics metrics = paramContext.getResources().getDisplayMetrics();
             // If metrics are unavailable, the previously cached size is kept.
-            if (metrics2 != null) {
-                screenWidth = metrics2.widthPixels;
-                screenHeight = metrics2.heightPixels;
+            if (metrics != null) {
+                screenWidth = metrics.widthPixels;
+                screenHeight = metrics.heightPixels;
             }
         }
         // Always keep the width as the shorter side
         if (screenWidth > screenHeight) {
-            int j = screenWidth;
+            int longerSide = screenWidth;
             screenWidth = screenHeight;
-            screenHeight = j;
+            screenHeight = longerSide;
         }
     }
 
@@ -190,13 +190,13 @@ public final class MapUtils {
     public static void startLocationUpdates(Context paramContext, DIDILocationUpdateOption.IntervalMode paramIntervalMode, DIDILocationListener paramDIDILocationListener) {
         DIDILocationManager locManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
         if (locManager != null) {
-            DIDILocationUpdateOption liStartUpdateOption = locManager.twohundredfortyeightfkcsvwuej();
-            liStartUpdateOption.twohundredfortyeightmfytq("mapRouter.sdk");
-            liStartUpdateOption.twohundredfortyeightfntwsjj(paramIntervalMode);
+            DIDILocationUpdateOption option = locManager.twohundredfortyeightfkcsvwuej();
+            option.twohundredfortyeightmfytq("mapRouter.sdk");
+            option.twohundredfortyeightfntwsjj(paramIntervalMode);
             // The listener goes through the same call that stopLocationUpdates makes before the
             // update request is issued with the option.
             locManager.twohundredfortyeightcxwnulsl(paramDIDILocationListener);
-            locManager.twohundredfortyeightqpxjj(paramDIDILocationListener, liStartUpdateOption);
+            locManager.twohundredfortyeightqpxjj(paramDIDILocationListener, option);
         }
     }
 
@@ -217,7 +217,7 @@ public final class MapUtils {
         if (background != null) {
             background.draw(canvas);
         } else {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         paramView.draw(canvas);
         return bitmap;
@@ -235,17 +235,17 @@ public final class MapUtils {
         return bitmap;
     }
 
-    public static Bitmap roundCornerBitmap(Bitmap paramBitmap, int paramInt) {
+    public static Bitmap roundCornerBitmap(Bitmap paramBitmap, int radius) {
         Bitmap local = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(local);
         canvas.drawARGB(0, 0, 0, 0);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         // The mask colour only supplies alpha. SRC_IN then keeps source pixels only inside the
         // opaque rounded rectangle, and the cleared canvas leaves the corners transparent.
         RectF rectF = new RectF(0.0F, 0.0F, paramBitmap.getWidth(), paramBitmap.getHeight());
-        canvas.drawRoundRect(rectF, paramInt, paramInt, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         Rect rect = new Rect(0, 0, paramBitmap.getWidth(), paramBitmap.getHeight());
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(paramBitmap, rect, rect, paint);
@@ -253,17 +253,17 @@ public final class MapUtils {
     }
 
     // Rounds only the bottom corners; the top strip stays square
-    public static Bitmap roundCornerWithStrip(Bitmap paramBitmap, int paramInt) {
+    public static Bitmap roundCornerWithStrip(Bitmap paramBitmap, int radius) {
         Bitmap local = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas localCanvas = new Canvas(local);
         localCanvas.drawARGB(0, 0, 0, 0);
         Paint localPaint = new Paint();
         localPaint.setAntiAlias(true);
-        localPaint.setColor(-16777216);
+        localPaint.setColor(Color.BLACK);
         RectF localRectF = new RectF(0.0F, 0.0F, paramBitmap.getWidth(), paramBitmap.getHeight());
-        localCanvas.drawRoundRect(localRectF, paramInt, paramInt, localPaint);
+        localCanvas.drawRoundRect(localRectF, radius, radius, localPaint);
         // The strip is as tall as the corner radius, so it exactly covers the rounded top corners.
-        localCanvas.drawRect(new Rect(0, 0, paramBitmap.getWidth(), paramInt), localPaint);
+        localCanvas.drawRect(new Rect(0, 0, paramBitmap.getWidth(), radius), localPaint);
         Rect localRect = new Rect(0, 0, paramBitmap.getWidth(), paramBitmap.getHeight());
         localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         localCanvas.drawBitmap(paramBitmap, localRect, localRect, localPaint);
@@ -304,27 +304,27 @@ public final class MapUtils {
         return paramLatLng == null || !isValidCoordinate(paramLatLng.latitude, paramLatLng.longitude);
     }
 
-    public static boolean isSameDay(long paramLong) {
-        Date localDate1 = new Date(paramLong);
-        Date localDate2 = new Date();
+    public static boolean isSameDay(long timeMillis) {
+        Date date = new Date(timeMillis);
+        Date today = new Date();
         // Both dates are compared as year, month and day in the default time zone.
-        return (localDate1.getYear() == localDate2.getYear())
-                && (localDate1.getMonth() == localDate2.getMonth())
-                && (localDate1.getDate() == localDate2.getDate());
+        return (date.getYear() == today.getYear())
+                && (date.getMonth() == today.getMonth())
+                && (date.getDate() == today.getDate());
     }
 
-    public static String formatNow(String paramString) {
-        return formatTime(nowSeconds(), paramString);
+    public static String formatNow(String pattern) {
+        return formatTime(nowSeconds(), pattern);
     }
 
-    public static String formatTime(long paramLong, String paramString) {
+    public static String formatTime(long timeMillis, String pattern) {
         // An empty or null pattern gives "" without parsing. Otherwise a new formatter is used
         // with the default locale and time zone.
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(pattern)) {
             return "";
         }
-        Date localDate = new Date(paramLong);
-        return new SimpleDateFormat(paramString).format(localDate);
+        Date date = new Date(timeMillis);
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     public static String formatDateCompact(Date paramDate) {
@@ -405,27 +405,27 @@ public final class MapUtils {
     }
 
     public static LatLng getCurrentLocationOld(Context paramContext) {
-        DIDILocationManager localDIDILocationManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
-        DIDILocation liLoc = localDIDILocationManager.twohundredfortyeightjdjtlsnya();
-        DebugLog.info(TAG, "getCurrentLocationOld location:" + liLoc);
-        return toLatLng(liLoc);
+        DIDILocationManager locManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
+        DIDILocation location = locManager.twohundredfortyeightjdjtlsnya();
+        DebugLog.info(TAG, "getCurrentLocationOld location:" + location);
+        return toLatLng(location);
     }
 
     public static LatLng getValidLastLocation(Context paramContext) {
-        LatLng localLatLng;
-        DIDILocationManager localDIDILocationManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
-        DIDILocation liLoc = localDIDILocationManager.twohundredfortyeightjdjtlsnya();
+        LatLng latLng;
+        DIDILocationManager locManager = DIDILocationManager.twohundredfortyeightkbyzt(paramContext);
+        DIDILocation location = locManager.twohundredfortyeightjdjtlsnya();
         // This checks coordinate range, not the flag that toLatLng tests, so it can accept a
         // location that getCurrentLocationOld rejects, and vice versa.
-        if (liLoc != null) {
-            localLatLng = new LatLng(liLoc.twohundredfortyeightvnxcuwkck(), liLoc.twohundredfortyeightkbyzt());
-            if (isInvalidLatLng(localLatLng)) {
-                localLatLng = null;
+        if (location != null) {
+            latLng = new LatLng(location.twohundredfortyeightvnxcuwkck(), location.twohundredfortyeightkbyzt());
+            if (isInvalidLatLng(latLng)) {
+                latLng = null;
             }
         } else {
-            localLatLng = null;
+            latLng = null;
         }
-        return localLatLng;
+        return latLng;
     }
 
     public static LatLng toLatLng(DIDILocation paramDIDILocation) {
@@ -481,11 +481,11 @@ public final class MapUtils {
         return distanceBetweenCoords(a.longitude, a.latitude, b.longitude, b.latitude);
     }
 
-    public static String getMinuteOrHourText(Context paramContext, int paramInt, boolean paramBoolean) {
+    public static String getMinuteOrHourText(Context paramContext, int minutes, boolean minutePart) {
         // Above 60 the flag picks the minute word (true) or the hour word (false), paired with
         // formatTimeValue. A null context falls back to the Chinese constants.
-        return paramInt > 60
-                ? (paramBoolean
+        return minutes > 60
+                ? (minutePart
                 ? (paramContext != null ? paramContext.getString(R.string.nav_common_minute) : minuteWordLong)
                 : (paramContext == null ? hourUnit : paramContext.getString(R.string.nav_common_hour)))
                 : (paramContext != null ? paramContext.getString(R.string.nav_common_minute) : minuteWordLong);
@@ -497,14 +497,14 @@ public final class MapUtils {
         return minutes <= 120 ? minuteWordLong : hourUnit;
     }
 
-    public static String getDistanceUnit(int paramInt) {
+    public static String getDistanceUnit(int meters) {
         // The 1000 threshold matches formatDistance, which switches to kilometres at 1000.
-        return paramInt < 1000 ? meterUnit : kilometerUnit;
+        return meters < 1000 ? meterUnit : kilometerUnit;
     }
 
-    public static String getShortMinuteText(Context paramContext, int paramInt, boolean paramBoolean) {
-        return (paramInt > 60)
-                ? (paramBoolean
+    public static String getShortMinuteText(Context paramContext, int minutes, boolean minutePart) {
+        return (minutes > 60)
+                ? (minutePart
                 ? (paramContext == null ? minuteUnit : paramContext.getString(R.string.nav_common_minute_single))
                 : (paramContext == null ? hourUnit : paramContext.getString(R.string.nav_common_hour)))
                 : (paramContext == null ? minuteWordLong : paramContext.getString(R.string.nav_common_minute));
@@ -517,37 +517,37 @@ public final class MapUtils {
             // or MAX_VALUE gives 0.
             return (seconds % 60L >= 30L) ? minutes + 1 : minutes;
         }
-        return (int) 0L;
+        return 0;
     }
 
-    public static String formatMinutes(int paramInt) {
-        if (paramInt > 120) {
+    public static String formatMinutes(int minutes) {
+        if (minutes > 120) {
             // Adding 3 minutes and truncating gives hours with one decimal: 150 gives 25.5, then
             // 25, shown as "2.5"; 180 gives 30.5, then 30, shown as "3". A value of 0 or below
             // shows "1".
-            int i = (int)((paramInt + 3) / 60.0F * 10.0F);
+            int i = (int)((minutes + 3) / 60.0F * 10.0F);
             int j = i % 10;
             return j > 0 ? (i / 10 + "." + j) : String.valueOf(i / 10);
         }
-        return String.valueOf(paramInt > 0 ? paramInt : 1);
+        return String.valueOf(minutes > 0 ? minutes : 1);
     }
 
-    public static String formatTimeValue(int paramInt, boolean paramBoolean) {
+    public static String formatTimeValue(int minutes, boolean minutePart) {
         // Above 60, the flag picks the minute remainder (true) or the whole hours (false): 125
         // gives "5" or "2". Values up to 60 show as given, with a floor of 1.
-        return paramInt > 60
-                ? (paramBoolean
-                ? String.valueOf(paramInt % 60)
-                : String.valueOf(paramInt / 60))
-                : (paramInt >= 1
-                ? String.valueOf(paramInt)
+        return minutes > 60
+                ? (minutePart
+                ? String.valueOf(minutes % 60)
+                : String.valueOf(minutes / 60))
+                : (minutes >= 1
+                ? String.valueOf(minutes)
                 : String.valueOf(1));
     }
 
-    public static String formatDistance(int paramInt) {
+    public static String formatDistance(int meters) {
         int i;
-        if (paramInt >= 0 && paramInt != Integer.MAX_VALUE) {
-            i = paramInt;
+        if (meters >= 0 && meters != Integer.MAX_VALUE) {
+            i = meters;
         } else {
             i = 0;
         }
@@ -615,15 +615,15 @@ public final class MapUtils {
         return new VoiceItem(paramString);
     }
 
-    public static int getHighWayIconRes(boolean paramBoolean1, boolean paramBoolean2) {
+    public static int getHighWayIconRes(boolean isFast, boolean isEntrance) {
         // The first flag selects the "fast" icon set; the second selects entrance over exit.
-        if (paramBoolean1) {
-            if (paramBoolean2) {
+        if (isFast) {
+            if (isEntrance) {
                 return R.drawable.nav_high_way_entrance_icon_fast;
             } else {
                 return R.drawable.nav_high_way_exit_icon_fast;
             }
-        } else if (paramBoolean2) {
+        } else if (isEntrance) {
             return R.drawable.nav_high_way_entrance_icon;
         } else {
             return R.drawable.nav_high_way_exit_icon;
