@@ -5,7 +5,7 @@ import com.didi.sdk.business.core.sfc.home.viewmodel.SFCHomeViewModel
 import com.didi.sdk.business.core.sfc.home.viewmodel.SFCMatchOrderListViewModel
 import com.didi.sdk.business.core.sfc.home.viewmodel.SfcIndexCallback
 import com.didi.sdk.business.core.sfc.home.viewmodel.checkStriveOrder
-import com.didi.sdk.business.core.sfc.home.viewmodel.checkTravelStatusLambda
+import com.didi.sdk.business.core.sfc.home.viewmodel.checkTravelStatus
 import com.didi.sdk.business.core.sfc.home.viewmodel.publishTravel
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -99,12 +99,12 @@ class SfcHomeTest {
     fun travelStatusIsReportedAndTransportErrorsFail() {
         api.answer("/sfc/checkTravelStatus", """{"errno":0,"errmsg":"ok","data":{"status":2}}""")
         var result: Triple<Boolean, Int?, String?>? = null
-        runBlocking { checkTravelStatusLambda("T1") { ok, status, msg -> result = Triple(ok, status, msg) } }
+        runBlocking { checkTravelStatus("T1") { ok, status, msg -> result = Triple(ok, status, msg) } }
         awaitMain { result != null }
         assertEquals(Triple(true, 2, "ok"), result)
         api.answers["/sfc/checkTravelStatus"] = MockResponse().setResponseCode(500)
         result = null
-        runBlocking { checkTravelStatusLambda("T1") { ok, status, msg -> result = Triple(ok, status, msg) } }
+        runBlocking { checkTravelStatus("T1") { ok, status, msg -> result = Triple(ok, status, msg) } }
         awaitMain { result != null }
         assertEquals(false, result!!.first)
         assertNull(result!!.second)

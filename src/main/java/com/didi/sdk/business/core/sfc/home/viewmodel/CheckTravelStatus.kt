@@ -5,6 +5,6 @@ import com.didi.sdk.business.core.sfc.home.api.SFCHomeBiz
 /**
  * The result comes through block, not through this function's return.
  */
-internal suspend fun checkTravelStatusLambda(travelId: String, block: (Boolean, Int?, String?) -> Unit) {
+internal suspend fun checkTravelStatus(travelId: String, block: (Boolean, Int?, String?) -> Unit) {
     SFCHomeBiz.checkTravelStatus(travelId, CheckTravelStatusCallback(block))
 }
