@@ -34,7 +34,7 @@ class HomeTopPushMsgView @JvmOverloads constructor(
 
     companion object {
 
-        const val MIN_SHOW_TIME_SECOND = 5
+        const val MAX_SHOW_TIME_SECOND = 5
         private const val DP_RADIUS = 12F
 
     }
@@ -146,9 +146,9 @@ class HomeTopPushMsgView @JvmOverloads constructor(
         )
 
         // 消失计时
-        val minSecond = kotlin.math.min(data.showDuration ?: MIN_SHOW_TIME_SECOND, MIN_SHOW_TIME_SECOND)
+        val showSeconds = kotlin.math.min(data.showDuration ?: MAX_SHOW_TIME_SECOND, MAX_SHOW_TIME_SECOND)
         // The duration is capped, not floored: null or 8 gives 5 s (5000 ms), and 3 gives 3 s.
-        postDelayed(mAutoDismissRunnable, 1000L * minSecond)
+        postDelayed(mAutoDismissRunnable, 1000L * showSeconds)
 
         startAnimation(showAnim)
         reportExposure()
