@@ -42,7 +42,7 @@ class HomeTopPushMsgView @JvmOverloads constructor(
 
     private val mIconIv: NetImageView
     private val mTitleTv: KfTextView
-    private val mSubTileTv: KfTextView
+    private val mSubTitleTv: KfTextView
 
     private var showAnim: Animation? = null
     private var hideAnim: Animation? = null
@@ -53,7 +53,7 @@ class HomeTopPushMsgView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.hh_home_top_push_msg_view, this, true)
         mIconIv = findViewById(R.id.iv_invite_icon)
         mTitleTv = findViewById(R.id.tv_invite_title)
-        mSubTileTv = findViewById(R.id.tv_invite_sub_title)
+        mSubTitleTv = findViewById(R.id.tv_invite_sub_title)
         showAnim = AnimationUtils.loadAnimation(context, R.anim.pop_enter)
         hideAnim = AnimationUtils.loadAnimation(context, R.anim.pop_exit)
 
@@ -125,8 +125,8 @@ class HomeTopPushMsgView @JvmOverloads constructor(
         // 文案
         mTitleTv.text = data.title
         mTitleTv.setTextColor(parseColor(data.titleColor, R.color.color_000000))
-        mSubTileTv.text = data.subTitle
-        mSubTileTv.setTextColor(parseColor(data.titleColor, R.color.color_000000))
+        mSubTitleTv.text = data.subTitle
+        mSubTitleTv.setTextColor(parseColor(data.titleColor, R.color.color_000000))
 
         // 图标
         if (TextUtil.isEmpty(data.iconUrl)) {
