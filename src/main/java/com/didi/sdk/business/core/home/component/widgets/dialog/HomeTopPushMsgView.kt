@@ -34,7 +34,7 @@ class HomeTopPushMsgView @JvmOverloads constructor(
 
     companion object {
 
-        const val MIN_SHOW_TIME_SECOND = 5
+        const val MAX_SHOW_TIME_SECOND = 5
         private const val DP_RADIUS = 12F
 
     }
@@ -42,7 +42,7 @@ class HomeTopPushMsgView @JvmOverloads constructor(
 
     private val mIconIv: NetImageView
     private val mTitleTv: KfTextView
-    private val mSubTileTv: KfTextView
+    private val mSubTitleTv: KfTextView
 
     private var showAnim: Animation? = null
     private var hideAnim: Animation? = null
@@ -53,7 +53,7 @@ class HomeTopPushMsgView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.hh_home_top_push_msg_view, this, true)
         mIconIv = findViewById(R.id.iv_invite_icon)
         mTitleTv = findViewById(R.id.tv_invite_title)
-        mSubTileTv = findViewById(R.id.tv_invite_sub_title)
+        mSubTitleTv = findViewById(R.id.tv_invite_sub_title)
         showAnim = AnimationUtils.loadAnimation(context, R.anim.pop_enter)
         hideAnim = AnimationUtils.loadAnimation(context, R.anim.pop_exit)
 
@@ -125,8 +125,8 @@ class HomeTopPushMsgView @JvmOverloads constructor(
         // 文案
         mTitleTv.text = data.title
         mTitleTv.setTextColor(parseColor(data.titleColor, R.color.color_000000))
-        mSubTileTv.text = data.subTitle
-        mSubTileTv.setTextColor(parseColor(data.titleColor, R.color.color_000000))
+        mSubTitleTv.text = data.subTitle
+        mSubTitleTv.setTextColor(parseColor(data.titleColor, R.color.color_000000))
 
         // 图标
         if (TextUtil.isEmpty(data.iconUrl)) {
@@ -146,9 +146,9 @@ class HomeTopPushMsgView @JvmOverloads constructor(
         )
 
         // 消失计时
-        val minSecond = kotlin.math.min(data.showDuration ?: MIN_SHOW_TIME_SECOND, MIN_SHOW_TIME_SECOND)
+        val showSeconds = kotlin.math.min(data.showDuration ?: MAX_SHOW_TIME_SECOND, MAX_SHOW_TIME_SECOND)
         // The duration is capped, not floored: null or 8 gives 5 s (5000 ms), and 3 gives 3 s.
-        postDelayed(mAutoDismissRunnable, 1000L * minSecond)
+        postDelayed(mAutoDismissRunnable, 1000L * showSeconds)
 
         startAnimation(showAnim)
         reportExposure()
