@@ -99,7 +99,7 @@ class LoggingTest {
         assertEquals("started", last("default").msg)
         AppLog.logError("failed", IllegalStateException("x"))
         assertTrue(last("default").msg.startsWith("failed\njava.lang.IllegalStateException: x"))
-        assertEquals(RuntimeEnvironment.getApplication().packageName, AppLog.getAppContext5().packageName)
+        assertEquals(RuntimeEnvironment.getApplication().packageName, AppLog.getAppContext().packageName)
         val l = object : DriverStatusApi.Listener {}
         AppLog.registerListener(l)
         assertTrue(ListenerRegistry.getInstance().listeners.contains(l))

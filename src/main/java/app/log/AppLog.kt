@@ -29,7 +29,7 @@ class AppLog {
          * 获取当前应用Context
          */
         @JvmStatic
-        fun getAppContext5(): Context {
+        fun getAppContext(): Context {
             return AppContextHolder.getInstance().appContext
         }
 
