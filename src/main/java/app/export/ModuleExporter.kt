@@ -3,20 +3,19 @@ package app.export
 import java.lang.reflect.Method
 import org.json.JSONArray
 
-class ModuleExporter(val ExportModuleName: String, private val clzSet: Set<Class<*>>) {
+class ModuleExporter(val exportModuleName: String, private val classes: Set<Class<*>>) {
     private val classMethods : MutableMap<String, Pair<Class<*>, Method>> = mutableMapOf();
 
     fun getExportMethodNames() : JSONArray {
-        val ar : JSONArray = JSONArray();
+        val names : JSONArray = JSONArray();
         // The index is built lazily on first call; with no annotated methods, every call rescans.
         if(classMethods.isEmpty()) {
             indexExportMethods();
         }
-        val classMethods = this.classMethods;
         for(k in classMethods.keys) {
-            ar.put(k);
+            names.put(k);
         }
-        return ar;
+        return names;
     }
 
     fun getMethod(methodName : String) : Method? {
@@ -30,14 +29,14 @@ class ModuleExporter(val ExportModuleName: String, private val clzSet: Set<Class
 
     // Maps every name listed in an ExportMethod annotation to its declaring class and method.
     fun indexExportMethods() {
-        for(mcls in clzSet) {
-            for (m in mcls.methods) {
-                val hIm : ExportMethod?= m.getAnnotation(ExportMethod::class.java);
-                if(hIm != null) {
-                    for (funcName in hIm.value) {
+        for(cls in classes) {
+            for (method in cls.methods) {
+                val annotation : ExportMethod?= method.getAnnotation(ExportMethod::class.java);
+                if(annotation != null) {
+                    for (funcName in annotation.value) {
                         // A name listed more than once keeps the last method scanned, so set and
                         // method order decide.
-                        classMethods[funcName] = Pair(mcls, m);
+                        classMethods[funcName] = Pair(cls, method);
                     }
                 }
             }
