@@ -16,7 +16,7 @@ object CoverageReporter {
     fun reportClasses(
         data: HashSet<String>,
         mmkv: MMKV,
-        alsoReportedClassCache: MutableSet<String>
+        reportedClassCache: MutableSet<String>
     ) {
         // An empty set sends no event and leaves the persisted cache unchanged.
         if (data.isNotEmpty()) {
@@ -34,8 +34,8 @@ object CoverageReporter {
             // The cache grows only after send, and the whole set is re-persisted so later runs
             // skip these classes. Batches share one cache object, so each write includes earlier
             // batches.
-            alsoReportedClassCache.addAll(data)
-            mmkv.encode(REPORTED_CACHE_KEY, alsoReportedClassCache)
+            reportedClassCache.addAll(data)
+            mmkv.encode(REPORTED_CACHE_KEY, reportedClassCache)
         }
 
     }
@@ -75,9 +75,8 @@ object CoverageReporter {
         val startTime = System.currentTimeMillis()
         LoggerFactory.getInstance().info(TAG,"trace class size: ${dataList.size}")
         val reportedCache = mmkv.decodeStringSet(REPORTED_CACHE_KEY, mutableSetOf())
-        val reportedCacheSet = reportedCache
         // Collecting into a HashSet also drops duplicate names from dataList.
-        val needReportData = dataList.filterTo(HashSet()) { it !in reportedCacheSet }
+        val needReportData = dataList.filterTo(HashSet()) { it !in reportedCache }
         LoggerFactory.getInstance().info(TAG,"needReportData size: ${needReportData.size}")
         if (needReportData.isNotEmpty()) {
             // Exactly 2000 classes still go out as a single event.
