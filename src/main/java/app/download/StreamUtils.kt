@@ -17,12 +17,12 @@ object StreamUtils {
     fun copyTo(
         input: InputStream,
         output: OutputStream,
-        bufferSize: Int = 8192,
+        bufferSize: Int = DEFAULT_BUFFER_SIZE,
     ) {
-        val b = ByteArray(bufferSize)
+        val buffer = ByteArray(bufferSize)
         var count: Int
-        while (input.read(b).also { count = it } != -1) {
-            output.write(b, 0, count)
+        while (input.read(buffer).also { count = it } != -1) {
+            output.write(buffer, 0, count)
         }
     }
 
