@@ -98,13 +98,13 @@ public class CameraInfo {
     public boolean isSafetyEye() {
         // This is the inclusive range EYE_TYPE_SAFETY_ACCIDENT_AREA through
         // EYE_TYPE_SAFETY_NO_LIGHT_CROSSING, 500 to 502.
-        return this.eyeType >= 500 && this.eyeType <= 502;
+        return this.eyeType >= EYE_TYPE_SAFETY_ACCIDENT_AREA && this.eyeType <= EYE_TYPE_SAFETY_NO_LIGHT_CROSSING;
     }
 
     public boolean updateHighRisk() {
         // The flag is sticky: once true it stays true even if riskType later changes. riskType 1
         // is CAMERA_RISK_TYPE_MULTI_PEOPLE_SNAP.
-        this.isHighRisk = this.isHighRisk || this.riskType == 1;
+        this.isHighRisk = this.isHighRisk || this.riskType == CAMERA_RISK_TYPE_MULTI_PEOPLE_SNAP;
         return this.isHighRisk;
     }
 
@@ -119,6 +119,7 @@ public class CameraInfo {
     public boolean isRiskTypeSnap() {
         // This matches risk types 2, 3 and 4 only. Type 1 is excluded here and feeds
         // updateHighRisk instead.
-        return this.riskType == 2 || this.riskType == 3 || this.riskType == 4;
+        return this.riskType == CAMERA_RISK_TYPE_LOCAL_STRICT_SNAP || this.riskType == CAMERA_RISK_TYPE_SOON_SNAP
+                || this.riskType == CAMERA_RISK_TYPE_RECENT_NEW_ADD_SNAP;
     }
 }
