@@ -60,11 +60,11 @@ public class MapVendorConfig {
         if (context == null) {
             return false;
         }
-        String className = "";
+        String packageName = "";
         if (context.getApplicationContext() != null) {
-            className = ContextUtilsKt.getPackageName(context.getApplicationContext());
+            packageName = ContextUtilsKt.getPackageName(context.getApplicationContext());
         }
-        if (className.equals(PSNGER_PACKAGE)) {
+        if (packageName.equals(PSNGER_PACKAGE)) {
             return Apollo.twohundredfortyeightakoprqxcj(GOOGLE_TILE_TOGGLE, true).twohundredfortyeightjdjtlsnya();
         }
         return false;
@@ -76,17 +76,17 @@ public class MapVendorConfig {
      */
     public static MapVendor resolveMapVendor(MapVendor defaultVendor, Context context) {
         if (context == null || context.getApplicationContext() == null) {
-            String className = "";
-            return internalResolveMapVendor(defaultVendor, className);
+            String packageName = "";
+            return internalResolveMapVendor(defaultVendor, packageName);
         }
-        String className = ContextUtilsKt.getPackageName(context.getApplicationContext());
-        return internalResolveMapVendor(defaultVendor, className);
+        String packageName = ContextUtilsKt.getPackageName(context.getApplicationContext());
+        return internalResolveMapVendor(defaultVendor, packageName);
     }
 
-    private static MapVendor internalResolveMapVendor(MapVendor defaultVendor, String className) {
+    private static MapVendor internalResolveMapVendor(MapVendor defaultVendor, String packageName) {
         // Exact package matches are checked before the DIDI_GLOBAL_NAME substring test, so each
         // listed package keeps its fixed vendor.
-        if (className.equals(PSNGER_PACKAGE)) {
+        if (packageName.equals(PSNGER_PACKAGE)) {
             // GOOGLE is kept only when it is the requested default. Every other default, including
             // null, becomes DIDI.
             if (defaultVendor == MapVendor.GOOGLE) {
@@ -97,7 +97,7 @@ public class MapVendorConfig {
             } else {
                 return MapVendor.DIDI;
             }
-        } else if (className.equals(GSUI_PACKAGE)) {
+        } else if (packageName.equals(GSUI_PACKAGE)) {
             // 使用新地图类型开关控制
             IToggle iToggle = Apollo.twohundredfortyeightmewugqehr(NEW_MAP_TYPE_TOGGLE);
             // For GSUI_PACKAGE the toggle alone decides, and defaultVendor is ignored.
@@ -106,42 +106,42 @@ public class MapVendorConfig {
             } else {
                 return MapVendor.DIDI;
             }
-        } else if (DIDICHUXING_PROVIDER_PACKAGE.equals(className)) {
+        } else if (DIDICHUXING_PROVIDER_PACKAGE.equals(packageName)) {
             IToggle iToggle = Apollo.twohundredfortyeightmewugqehr(SOFA_DRIVER_MAP_TOGGLE);
             // When this returns false, the branch returns nothing and resolution falls through to
             // the final default.
             if (iToggle.twohundredfortyeightjdjtlsnya()) {
                 return MapVendor.DIDI;
             }
-        } else if (APP99_PAX_PACKAGE.equals(className)) { // 99 乘客 固定谷歌地图
+        } else if (APP99_PAX_PACKAGE.equals(packageName)) { // 99 乘客 固定谷歌地图
             return MapVendor.GOOGLE;
-        } else if (APP99_DRIVER_PACKAGE.equals(className)) { // 99 司机 固定谷歌地图
+        } else if (APP99_DRIVER_PACKAGE.equals(packageName)) { // 99 司机 固定谷歌地图
             return MapVendor.GOOGLE;
-        } else if (GSUI_TW_PACKAGE.equals(className)) { // 台湾 固定谷歌地图
+        } else if (GSUI_TW_PACKAGE.equals(packageName)) { // 台湾 固定谷歌地图
             return MapVendor.GOOGLE;
-        } else if (DEMO_PACKAGE.equals(className)) {
+        } else if (DEMO_PACKAGE.equals(packageName)) {
             return MapVendor.DIDI;
-        } else if (GSUI_JP_PACKAGE.equals(className)) { // japan
+        } else if (GSUI_JP_PACKAGE.equals(packageName)) { // japan
             return MapVendor.GOOGLE;
-        } else if (GSUI_HK_PACKAGE.equals(className)) { // hongkong
+        } else if (GSUI_HK_PACKAGE.equals(packageName)) { // hongkong
             return MapVendor.DIDI;
-        } else if (DEMO_PACKAGE.equals(className)) { // demo
+        } else if (DEMO_PACKAGE.equals(packageName)) { // demo
             return MapVendor.DIDI;
-        } else if (DEMO_TW_PACKAGE.equals(className)) {
+        } else if (DEMO_TW_PACKAGE.equals(packageName)) {
             return MapVendor.GOOGLE;
-        } else if (DEMO_JP_PACKAGE.equals(className)) {
+        } else if (DEMO_JP_PACKAGE.equals(packageName)) {
             return MapVendor.GOOGLE;
-        } else if (DEMO_HK_PACKAGE.equals(className)) { // hongkong
+        } else if (DEMO_HK_PACKAGE.equals(packageName)) { // hongkong
             return MapVendor.DIDI;
-        } else if (DRIVER_PACKAGE.equals(className)) {
+        } else if (DRIVER_PACKAGE.equals(packageName)) {
             return MapVendor.GOOGLE;
-        } else if (DEMO_GLOBAL_PACKAGE.equals(className)) {
+        } else if (DEMO_GLOBAL_PACKAGE.equals(packageName)) {
             return MapVendor.GOOGLE;
-        } else if (DRIVER_AU_PACKAGE.equals(className)) {
+        } else if (DRIVER_AU_PACKAGE.equals(packageName)) {
             return MapVendor.GOOGLE;
-        } else if (className.indexOf(DIDI_GLOBAL_NAME) > 0) {
+        } else if (packageName.indexOf(DIDI_GLOBAL_NAME) > 0) {
             return MapVendor.GOOGLE;
-        } else if (SHARE_TRACK_PACKAGE.equals(className)) { // 分享轨迹
+        } else if (SHARE_TRACK_PACKAGE.equals(packageName)) { // 分享轨迹
             return MapVendor.DIDI;
         }
         // A null default resolves to DIDI, so this method never returns null.
