@@ -89,8 +89,7 @@ public class RenderController {
      */
     public final DynamicPriceEntry takeMatchingMarker(HeatInfoResult.DynamicPriceLabel label) {
         if (label != null && !TextUtils.isEmpty(label.title)) {
-            ArrayList<DynamicPriceEntry> previous = previousMarkers;
-            if (previous != null && previous.size() != 0) {
+            if (previousMarkers != null && previousMarkers.size() != 0) {
                 Iterator<DynamicPriceEntry> iterator = previousMarkers.iterator();
 
                 while (iterator.hasNext()) {
@@ -124,11 +123,11 @@ public class RenderController {
             return;
         }
         if (markers != null && markers.size() != 0) {
-            for (DynamicPriceEntry marker : markers) {
-                if (marker == null || marker.marker == null) {
+            for (DynamicPriceEntry entry : markers) {
+                if (entry == null || entry.marker == null) {
                     continue;
                 }
-                marker.marker.remove();
+                entry.marker.remove();
             }
             markers.clear();
         }
