@@ -211,18 +211,18 @@ public class GuidePresenter extends BasePresenter implements ContractController 
     @Override
     public boolean isVoiceOn() {
         if (request.businessType == BIZ_TYPE.TYPE_CAR_FACE) {
-            return (boolean) SdkInfo.getPreferences().getBoolean(voiceKey(), true);
+            return SdkInfo.getPreferences().getBoolean(voiceKey(), true);
         } else if (request.businessType == BIZ_TYPE.TYPE_OCR) {
-            boolean voiceOn = (boolean) SdkInfo.getPreferences().getBoolean(voiceKey(), true);
+            boolean voiceOn = SdkInfo.getPreferences().getBoolean(voiceKey(), true);
             // Writes the value back, so after the first read the OCR default is stored explicitly.
             saveVoiceOn(voiceOn);
             return voiceOn;
         } else if (request.businessType == BIZ_TYPE.TYPE_GLOBAL_OCR) {
-            boolean voiceOn = (boolean) SdkInfo.getPreferences().getBoolean(voiceKey(), true);
+            boolean voiceOn = SdkInfo.getPreferences().getBoolean(voiceKey(), true);
             saveVoiceOn(voiceOn);
             return voiceOn;
         } else {
-            return (boolean) SdkInfo.getPreferences().getBoolean(voiceKey(), false);
+            return SdkInfo.getPreferences().getBoolean(voiceKey(), false);
         }
     }
 
@@ -558,8 +558,7 @@ public class GuidePresenter extends BasePresenter implements ContractController 
         params.algo = request.card.algoModelSwitch ? 1 : 0;
         params.alivePlan = AlivePlanUtil.toCode(request.card.alivePlan);
         params.pageId = getPageId();
-        OneSdkDialog dialog = new OneSdkDialog(activity).setPoint(params).setColor(ThemeColors.getThemeColor(request.card.viewColor.themeColor, activity.getResources().getColor(R.color.df_theme_color)));
-        return dialog;
+        return new OneSdkDialog(activity).setPoint(params).setColor(ThemeColors.getThemeColor(request.card.viewColor.themeColor, activity.getResources().getColor(R.color.df_theme_color)));
     }
 
     private void finishWithState(ResultState state) {
