@@ -38,7 +38,7 @@ public final class PushFacade implements PushService {
      * Looked up once per instance at construction and never reassigned. Every method checks it for
      * null instead of failing, so a missing implementation turns all calls into no-ops.
      */
-    public final PushService delegate = (PushService) ServiceRegistry.load(PushService.class).get();
+    public final PushService delegate = ServiceRegistry.load(PushService.class).get();
 
     // Called by the singleton holder; the helper argument is not used.
     public PushFacade(PushHelper helper) {
