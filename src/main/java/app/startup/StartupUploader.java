@@ -34,18 +34,18 @@ public class StartupUploader {
         PerfLogger.getInstance().info(StartupTimeConstants.TAG, "[doUpload] execute");
 
         final OkHttpClient client = new OkHttpClient.Builder().build();
-        HashMap<String, Object> stringObjectHashMap = new HashMap<>();
+        HashMap<String, Object> uploadData = new HashMap<>();
 
         String jobId = prefs.getString("job_id", "0");
         String app_version = prefs.getString("app_version", "");
         String build_version = prefs.getString("build_version", "");
         String version = app_version + "(" + build_version + ")";
 
-        stringObjectHashMap.put("job_id", jobId);
-        stringObjectHashMap.put("data", startUploadModel);
-        stringObjectHashMap.put("version", version);
+        uploadData.put("job_id", jobId);
+        uploadData.put("data", startUploadModel);
+        uploadData.put("version", version);
 
-        String params = JsonUtil.toJson(stringObjectHashMap);
+        String params = JsonUtil.toJson(uploadData);
         PerfLogger.getInstance().info(StartupTimeConstants.TAG, "params [job_id] = " + jobId);
         PerfLogger.getInstance().info(StartupTimeConstants.TAG, "upload data" + params);
 
