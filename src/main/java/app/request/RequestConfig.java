@@ -69,13 +69,13 @@ public class RequestConfig {
         if (hostConfig != null) {
             if (hostConfig.isHostAllowed(url)) {
                 try {
-                    URL urlStr = new URL(url);
-                    String host = urlStr.getPath();
-                    String rewriteHost = hostConfig.rewritePath(host);
+                    URL parsedUrl = new URL(url);
+                    String path = parsedUrl.getPath();
+                    String rewriteHost = hostConfig.rewritePath(path);
                     if (TextUtils.isEmpty(rewriteHost)) {
                         return url;
                     } else {
-                        return rewriteHost + urlStr.getFile();
+                        return rewriteHost + parsedUrl.getFile();
                     }
                 } catch (Exception e) {
                     // Malformed URLs and any exception from rewritePath reach the caller as
