@@ -141,23 +141,23 @@ object PkgMmkvUtils {
      * 获取所有缓存的应用程序升级组件升级参数
      */
     internal fun getAllPkg(): HashMap<String, UpdateBean.PkgsBean>? {
-        val list = mmkvPkgJson?.allKeys()
-        if (list != null) {
-            val linkedHashMap = HashMap<String, UpdateBean.PkgsBean>()
+        val keys = mmkvPkgJson?.allKeys()
+        if (keys != null) {
+            val pkgs = HashMap<String, UpdateBean.PkgsBean>()
             try {
-                for (key in list) {
+                for (key in keys) {
                     val pkgsBean = getPkg(key)
                     if (pkgsBean != null) {
                         // Keys that fail to parse are left out, so the map may hold fewer entries
                         // than the store.
-                        linkedHashMap[key] = pkgsBean
+                        pkgs[key] = pkgsBean
                     }
                 }
             } catch (e: Exception) {
                 Logger2.logError("$TAG getAllPkg 失败：", e)
             }
 
-            return linkedHashMap
+            return pkgs
         }
         // This is null only when the JSON store was never opened.
         return null
