@@ -67,13 +67,10 @@ public class PatchInfo {
         // Without a patch URL the full APK is downloaded instead
         boolean isApk = TextUtils.isEmpty(response.patchUrl);
         String url = isApk ? response.apkUrl : response.patchUrl;
-        String patchMD5 = response.patchMd5;
-        String apkMD5 = response.apkMD5;
-        long patchSize = response.patchSize;
-        long apkSize = response.apkSize;
 
         Builder builder = new Builder();
-        builder.setApk(isApk).setApkMd5(apkMD5).setApkSize(apkSize).setPatchMd5(patchMD5).setPatchSize(patchSize).setDownloadUrl(url);
+        builder.setApk(isApk).setApkMd5(response.apkMD5).setApkSize(response.apkSize).setPatchMd5(response.patchMd5)
+                .setPatchSize(response.patchSize).setDownloadUrl(url);
         return builder.build();
     }
 }
