@@ -65,8 +65,8 @@ public abstract class AbstractSynthesizer implements Synthesizer, SynthesizerCon
     }
 
     @Override
-    public void speakWithOptions(String text, boolean flush, String callback, String options, String callback2) {
-        speak(text, flush, callback);
+    public void speakWithOptions(String text, boolean isAutoPlay, String callback, String options, String request) {
+        speak(text, isAutoPlay, callback);
     }
 
     public SynthesizerListener listener;

@@ -17,17 +17,17 @@ public interface Synthesizer {
 
     void pause();
 
-    void speakWithOptions(String s, boolean b, String o, String options, String request);
+    void speakWithOptions(String text, boolean isAutoPlay, String callback, String options, String request);
 
-    void setAutoPlay(boolean b);
+    void setAutoPlay(boolean autoPlay);
 
     void setListener(SynthesizerListener listener);
 
     int getProgress(boolean isPartial);
 
-    int getLength(String s);
+    int getLength(String text);
 
     SynthesizerController getController();
 
-    void setFinished(boolean b);
+    void setFinished(boolean finished);
 }
