@@ -41,7 +41,7 @@ public class EmptyNavigationListener implements NaviEventListener {
     @Override public void onYawReason(com.didi.navi.core.model.DriverYawReason driverYawReason) { }
     @Override public void onRerouteStart() { }
     @Override public void onFacilities(ArrayList<NavHighwayFacility> statusInfoList) { }
-    @Override public void onEtaUpdate(long l, String s) { }
+    @Override public void onEtaUpdate(long time, String text) { }
     @Override public void onTrafficCause(TrafficCauseInfo trafficCauseInfo) { }
     @Override public void onEnd() { }
     @Override public void onBelvoNia(BelvoNia event) { }
@@ -135,7 +135,7 @@ public class EmptyNavigationListener implements NaviEventListener {
     @Override public void onTrafficResult(NavigationTrafficResult result) { }
     @Override public void onRefresh() { }
     @Override public void onUpdate() { }
-    @Override public void onEnabledChanged(boolean isNight) { }
+    @Override public void onEnabledChanged(boolean enabled) { }
     @Override public void onStop() { }
     @Override public void onPause() { }
     @Override public void onMapReady() { }
@@ -143,7 +143,7 @@ public class EmptyNavigationListener implements NaviEventListener {
     @Override public void onFollowMode(boolean isOpen) { }
     @Override public void onBackPressed() { }
     @Override public void onGuideStatus(GuideInfo info, int status) { }
-    @Override public void onCompass(boolean isNight) { }
+    @Override public void onCompass(boolean enabled) { }
     @Override public void onCameraInfo(CameraInfo cameraInfo) { }
     @Override public void onMuteChanged(boolean muted) { }
     /**
