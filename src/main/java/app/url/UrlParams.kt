@@ -19,18 +19,18 @@ fun splitKeyValues(url: String): Array<String> {
     val pos = url.indexOf("?")
     if (pos >= 0 && url.length > pos + 1) {
         val arr = url.substring(pos + 1).split("&".toRegex()).toTypedArray()
-        for (i in arr) {
-            val tPos = i.indexOf("=")
+        for (pair in arr) {
+            val tPos = pair.indexOf("=")
             // Pairs lacking "=" or a value are skipped.
-            if (tPos >= 0 && i.length > tPos + 1) {
+            if (tPos >= 0 && pair.length > tPos + 1) {
                 runCatching {
-                    val key = URLDecoder.decode(i.substring(0, tPos), "UTF-8")
+                    val key = URLDecoder.decode(pair.substring(0, tPos), "UTF-8")
                     if (!TextUtils.isEmpty(key)) {
                         keys.append(key).append("&")
                     }
                 }
                 runCatching {
-                    val value: String? = URLDecoder.decode(i.substring(tPos + 1), "UTF-8")
+                    val value: String? = URLDecoder.decode(pair.substring(tPos + 1), "UTF-8")
                     if (!TextUtils.isEmpty(value)) {
                         values.append(value).append("&")
                     }
