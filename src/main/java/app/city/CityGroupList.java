@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class CityGroupList {
     @SerializedName("groups")
-    public ArrayList<CityGroup> list;
+    public ArrayList<CityGroup> groups;
     @SerializedName("version")
     public int version;
 
@@ -15,7 +15,7 @@ public class CityGroupList {
         @SerializedName("name")
         public String groupName;
         @SerializedName("cities")
-        public ArrayList<CityInfo> allList;
+        public ArrayList<CityInfo> cities;
     }
 
     /**
