@@ -12,5 +12,5 @@ interface LogSink {
     fun logThrowable(msg: String, e: Throwable)
     fun logDated(msg: String, date: Date, path: String)
     fun reportException(msg: String, e: Exception)
-    fun logFormatted(msg: String, add: String)
+    fun logFormatted(msg: String, arg: String)
 }

@@ -58,9 +58,9 @@ class TagLogger(tag: String) : LogSink {
         Logger.error(prefix, "$msg Exception:$e")
     }
 
-    override fun logFormatted(msg: String, add: String) {
+    override fun logFormatted(msg: String, arg: String) {
         // Every placeholder gets the same value.
-        val formattedMsg = msg.replace("{}", add)
+        val formattedMsg = msg.replace("{}", arg)
         Logger.verbose(prefix, formattedMsg)
     }
 
