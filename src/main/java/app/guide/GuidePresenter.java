@@ -636,7 +636,7 @@ public class GuidePresenter extends BasePresenter implements ContractController 
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                int size = 0;
+                int sampleSize = 0;
                 if (uri != null) {
                     ImageDecoder decoder = new ImageDecoder(activity, request.card.albumUploadImgLength, request.card.albumUploadImgSize);
                     String stackTrace = null;
@@ -653,11 +653,11 @@ public class GuidePresenter extends BasePresenter implements ContractController 
                     }
                     // The sample size is read even when decoding failed, and it is passed along
                     // with the null bitmap.
-                    size = decoder.getSampleSize();
+                    sampleSize = decoder.getSampleSize();
                 } else {
                     getBuryPoint().reportImageError("imageUri=null");
                 }
-                onImageReady(GuidePresenter.this, uri, bitmap, size);
+                onImageReady(GuidePresenter.this, uri, bitmap, sampleSize);
             }
         });
     }
