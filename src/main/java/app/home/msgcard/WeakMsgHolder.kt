@@ -87,10 +87,9 @@ open class WeakMsgHolder(itemView: View) : HomeMsgHolder(itemView), View.OnClick
         titleView.setTextColor(ContextCompat.getColor(context, R.color.color_793F03))
         actionButton.setTextColor(ContextCompat.getColor(context, R.color.color_793F03))
         //卡片
-        val cardBuilder = ShapeConfig.Builder()
         // Card: radius 12, stroke width 1 in F7DDB7, and a top-to-bottom gradient from FFF9E5 to
         // FEFCF7.
-        val cardBg = cardBuilder.radius(12)
+        val cardBg = ShapeConfig.Builder().radius(12)
             .strokeColor(ContextCompat.getColor(context, R.color.color_F7DDB7))
             .strokeWidth(1)
             .startColor(ContextCompat.getColor(context, R.color.color_FFF9E5))
@@ -104,10 +103,9 @@ open class WeakMsgHolder(itemView: View) : HomeMsgHolder(itemView), View.OnClick
             cardBg
         )
         //按钮
-        val actionButtonBuilder = ShapeConfig.Builder()
         // Start and end colors are both white, which gives a flat fill. The stroke matches the
         // card, with the radius halved to 6.
-        val actionButtonBg = actionButtonBuilder
+        val actionButtonBg = ShapeConfig.Builder()
             .radius(6)
             .strokeColor(ContextCompat.getColor(context, R.color.color_F7DDB7))
             .strokeWidth(1)
