@@ -52,10 +52,10 @@ fun isAfterHourOfDay(date: String?, hourOfDay: Int): Boolean {
     initDateTime.set(Calendar.SECOND, 0)
     initDateTime.set(Calendar.MILLISECOND, 0)
     val formatter = SimpleDateFormat(DATE_FORMAT, Locale.getDefault())
-    val currentDateTime = runCatching { formatter.parse(date) }.getOrNull()
+    val parsedDate = runCatching { formatter.parse(date) }.getOrNull()
     val calendar = Calendar.getInstance()
     // A null or unparseable date falls back to epoch 0, which compares as before now.
-    calendar.timeInMillis = currentDateTime?.time ?: 0L
+    calendar.timeInMillis = parsedDate?.time ?: 0L
     calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
     return calendar.timeInMillis >= initDateTime.timeInMillis
 }
