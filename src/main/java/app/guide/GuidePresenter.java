@@ -211,18 +211,18 @@ public class GuidePresenter extends BasePresenter implements ContractController 
     @Override
     public boolean isVoiceOn() {
         if (request.businessType == BIZ_TYPE.TYPE_CAR_FACE) {
-            return (boolean) SdkInfo.getPreferences().getBoolean(voiceKey(), true);
+            return SdkInfo.getPreferences().getBoolean(voiceKey(), true);
         } else if (request.businessType == BIZ_TYPE.TYPE_OCR) {
-            boolean voiceOn = (boolean) SdkInfo.getPreferences().getBoolean(voiceKey(), true);
+            boolean voiceOn = SdkInfo.getPreferences().getBoolean(voiceKey(), true);
             // Writes the value back, so after the first read the OCR default is stored explicitly.
             saveVoiceOn(voiceOn);
             return voiceOn;
         } else if (request.businessType == BIZ_TYPE.TYPE_GLOBAL_OCR) {
-            boolean voiceOn = (boolean) SdkInfo.getPreferences().getBoolean(voiceKey(), true);
+            boolean voiceOn = SdkInfo.getPreferences().getBoolean(voiceKey(), true);
             saveVoiceOn(voiceOn);
             return voiceOn;
         } else {
-            return (boolean) SdkInfo.getPreferences().getBoolean(voiceKey(), false);
+            return SdkInfo.getPreferences().getBoolean(voiceKey(), false);
         }
     }
 
@@ -558,8 +558,7 @@ public class GuidePresenter extends BasePresenter implements ContractController 
         params.algo = request.card.algoModelSwitch ? 1 : 0;
         params.alivePlan = AlivePlanUtil.toCode(request.card.alivePlan);
         params.pageId = getPageId();
-        OneSdkDialog dialog = new OneSdkDialog(activity).setPoint(params).setColor(ThemeColors.getThemeColor(request.card.viewColor.themeColor, activity.getResources().getColor(R.color.df_theme_color)));
-        return dialog;
+        return new OneSdkDialog(activity).setPoint(params).setColor(ThemeColors.getThemeColor(request.card.viewColor.themeColor, activity.getResources().getColor(R.color.df_theme_color)));
     }
 
     private void finishWithState(ResultState state) {
@@ -637,7 +636,7 @@ public class GuidePresenter extends BasePresenter implements ContractController 
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                int size = 0;
+                int sampleSize = 0;
                 if (uri != null) {
                     ImageDecoder decoder = new ImageDecoder(activity, request.card.albumUploadImgLength, request.card.albumUploadImgSize);
                     String stackTrace = null;
@@ -654,11 +653,11 @@ public class GuidePresenter extends BasePresenter implements ContractController 
                     }
                     // The sample size is read even when decoding failed, and it is passed along
                     // with the null bitmap.
-                    size = decoder.getSampleSize();
+                    sampleSize = decoder.getSampleSize();
                 } else {
                     getBuryPoint().reportImageError("imageUri=null");
                 }
-                onImageReady(GuidePresenter.this, uri, bitmap, size);
+                onImageReady(GuidePresenter.this, uri, bitmap, sampleSize);
             }
         });
     }
