@@ -110,9 +110,9 @@ object LocationDataCenter {
         // changed in place before it is queued. Altitude is passed in but not written back.
         if (ApolloProxy.instance().config().is84) {
         } else {
-            val ds = CoordinateTransform.transform(location.longitude, location.latitude, location.altitude)
-            location.longitude=ds[0]
-            location.latitude=ds[1]
+            val transformed = CoordinateTransform.transform(location.longitude, location.latitude, location.altitude)
+            location.longitude=transformed[0]
+            location.latitude=transformed[1]
         }
 
         vdrThreadDispatcher().post(LocationTask(location))
