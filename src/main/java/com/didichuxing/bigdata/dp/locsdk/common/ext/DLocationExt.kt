@@ -9,10 +9,10 @@ fun DLocation.isNaNError(): Boolean {
 }
 
 fun DLocation.locCorrect(): Boolean {
-    val l = longitude
-    val b = latitude
+    val lng = longitude
+    val lat = latitude
     // Exactly 0,0 counts as invalid; bounds are inclusive, and NaN passes every comparison.
-    return if (l == 0.0 && b == 0.0) {
+    return if (lng == 0.0 && lat == 0.0) {
         false
-    } else !(l > 180) && !(b > 90) && !(l < -180) && !(b < -90)
+    } else !(lng > 180) && !(lat > 90) && !(lng < -180) && !(lat < -90)
 }
