@@ -36,13 +36,13 @@ class SpeechResManager private constructor() {
 
     fun loadAssistantRes(resType: String, needDownload: Boolean = true): AssistantRes {
         val start = System.currentTimeMillis()
-        val ar = SpeechResSP.instance.getAssistantRes(resType)
-        if (!File(ar.path).exists() && needDownload) {
+        val assistantRes = SpeechResSP.instance.getAssistantRes(resType)
+        if (!File(assistantRes.path).exists() && needDownload) {
             SpeechResDownloadManager.instance.download(resType)
         }
         val end = System.currentTimeMillis()
         DebugLogger.log("$resType: get assistant res cost:" + (end - start))
-        return ar
+        return assistantRes
     }
 
     fun init(context: Context) {
