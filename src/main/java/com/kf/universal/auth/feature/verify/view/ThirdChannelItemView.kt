@@ -42,7 +42,7 @@ class ThirdChannelItemView @JvmOverloads constructor(
         mChannelCheck.isChecked = model?.selectStatus() == 1
     }
 
-    fun bindModelWithCallback(model: UniversalPayItemModel?, checkCallBack: (pos: Int) -> Unit) {
+    fun bindModelWithCallback(model: UniversalPayItemModel?, checkCallBack: (id: Int) -> Unit) {
         Glide.with(context).load(model?.iconURL).into(mChannelIcon)
         mChannelContent.text = model?.name
 

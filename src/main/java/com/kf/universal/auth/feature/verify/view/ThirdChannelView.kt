@@ -38,14 +38,14 @@ class ThirdChannelView @JvmOverloads constructor(
     }
 
 
-    private fun addItem(model: UniversalPayItemModel?, checkCallBack: (pos: Int) -> Unit) {
+    private fun addItem(model: UniversalPayItemModel?, checkCallBack: (id: Int) -> Unit) {
         val item = ThirdChannelItemView(context)
         item.bindModelWithCallback(model, checkCallBack)
         this.addView(item)
         this.mItemViews.add(item)
     }
 
-    fun setItems(list: List<UniversalPayItemModel>?, checkCallBack: (pos: Int) -> Unit) {
+    fun setItems(list: List<UniversalPayItemModel>?, checkCallBack: (id: Int) -> Unit) {
         mThirdMethods = list
         this.removeAllViews()
         // A fresh list keeps the indexes used in updateItemModels aligned with the new rows only.
@@ -75,7 +75,7 @@ class ThirdChannelView @JvmOverloads constructor(
         dividerItem.setBackgroundColor(Color.parseColor("#F3F4F5"))
 
         val params = LayoutParams(
-            -1,
+            LayoutParams.MATCH_PARENT,
             DimensionUtils.dp2px(context, 1f)
         )
         params.marginStart = DimensionUtils.dp2px(context, 30f)
