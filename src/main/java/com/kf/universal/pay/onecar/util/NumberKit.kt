@@ -57,4 +57,4 @@ fun <T : Number> T.dpToPx(): Int = this.dpToPxFloat().toInt()
  * sp转成的px
  */
 val scale: Float by lazy { Resources.getSystem().displayMetrics.scaledDensity }
-fun <T : Number> spToPx(numberDp: T): Int = (numberDp.toFloat() * scale + 0.5f).toInt()
+fun <T : Number> spToPx(numberSp: T): Int = (numberSp.toFloat() * scale + 0.5f).toInt()
