@@ -26,7 +26,7 @@ object NotificationPermissionManager {
     @JvmStatic
     fun requestNotificationPermission() {
         // The runtime notification permission exists only from API 33.
-        if (Build.VERSION.SDK_INT < 33) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         if (!NotificationSwitch.getInstance().isEnabled()) return
         if (ForegroundUtils.isNotificationEnabled()) return
         val currentTime = System.currentTimeMillis()
