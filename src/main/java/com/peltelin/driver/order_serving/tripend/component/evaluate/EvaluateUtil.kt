@@ -14,8 +14,8 @@ class EvaluateUtil {
         @JvmStatic
         fun trackOptionState(optionState: Int) {
             // Only exactly 1 counts as selected; 0, 2, negatives and every other value report 0.
-            val enableFastHear = if (optionState == 1) 1 else 0
-            ServingOmegaUtil.trackOptionSelected(enableFastHear)
+            val selected = if (optionState == 1) 1 else 0
+            ServingOmegaUtil.trackOptionSelected(selected)
         }
     }
 }
