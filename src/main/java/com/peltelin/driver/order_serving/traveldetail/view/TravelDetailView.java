@@ -49,7 +49,7 @@ public class TravelDetailView extends LinearLayout {
         // Inflates into this view. The layout must contain travel_detail_order_list, or
         // addOrderViews fails on a null container.
         inflate(context, R.layout.hh_main_travel_detail_info_layout, this);
-        orderListContainer = (LinearLayout) findViewById(R.id.travel_detail_order_list);
+        orderListContainer = findViewById(R.id.travel_detail_order_list);
     }
 
     /**
@@ -67,8 +67,8 @@ public class TravelDetailView extends LinearLayout {
         this.presenter = presenter;
     }
 
-    public final void addOrderViews(ArrayList<NTripInfoResponse.OrderInfo> infosInfos, String tid) {
-        for (NTripInfoResponse.OrderInfo info : infosInfos) {
+    public final void addOrderViews(ArrayList<NTripInfoResponse.OrderInfo> orderInfos, String tid) {
+        for (NTripInfoResponse.OrderInfo info : orderInfos) {
             OrderDetailView detailView = new OrderDetailView(getContext());
             // Each row keeps the presenter current at its creation, so setPresenter must run
             // before bindTravelDetail.
