@@ -20,12 +20,12 @@ import java.util.List;
 import theme.ThemeUtil;
 
 /**
- * Gson reply for the trip detail call. The JSON "data" object maps to travel_list, which is null
+ * Gson reply for the trip detail call. The JSON "data" object maps to travelDetail, which is null
  * when the server sends no "data".
  */
 public class NTripInfoResponse extends BaseNetResponse implements Serializable {
     @SerializedName("data")
-    public TravelDetail travel_list;
+    public TravelDetail travelDetail;
 
 
     public static class TravelDetail implements Serializable {

@@ -11,8 +11,8 @@ public class TripInfoModel {
      * Returns null when either the response or its data is missing, so callers must null-check.
      */
     public NTripInfoResponse.TravelDetail getTravelDetail() {
-        if (response != null && response.travel_list != null) {
-            return response.travel_list;
+        if (response != null && response.travelDetail != null) {
+            return response.travelDetail;
         }
         return null;
     }
