@@ -195,10 +195,10 @@ public interface ILoginConfigApi {
     /**
      * 设置手机号与国家码
      *
-     * @param iphoneS 原始手机号
+     * @param phone   原始手机号
      * @param isoCode 国家码 数字形式，比如中国，数字是86
      */
-    void setPhoneCountryCode(String iphoneS, int isoCode);
+    void setPhoneCountryCode(String phone, int isoCode);
 
     /**
      * debug网络环境

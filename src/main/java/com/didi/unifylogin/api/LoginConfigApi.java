@@ -191,9 +191,9 @@ public class LoginConfigApi implements ILoginConfigApi {
 	}
 
 	@Override
-	public void setPhoneCountryCode(String iPhoneS, int iIsoCode) {
+	public void setPhoneCountryCode(String phone, int isoCode) {
 		// isoCode is the numeric dialing code, for example 86, not a letter code.
-		LoginPreferredConfig.setPhoneCountryCode(iPhoneS, iIsoCode);
+		LoginPreferredConfig.setPhoneCountryCode(phone, isoCode);
 	}
 
 	@Override
