@@ -16,7 +16,6 @@ class OfflineBundleInterceptor : ResourceInterceptor {
 
     override fun intercept(chain: ResourceInterceptor.Chain): ResourceResponse? {
         val request = chain.request()
-        val url = request.url?.toString() ?: ""
 
         // Passes the request on unchanged, so this interceptor never produces a response itself.
         return chain.proceed(request)

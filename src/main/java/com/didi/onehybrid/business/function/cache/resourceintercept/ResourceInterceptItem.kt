@@ -189,7 +189,7 @@ class ResourceInterceptItem(
 
                 // 预加载日志
 
-                var result = resourceResponse as WebErrorResponse?
+                var result: WebErrorResponse? = resourceResponse
 
                 try {
 
