@@ -12,7 +12,7 @@ abstract class BaseSearchPage(
     protected val mMap: Map,
     protected val mPoiSelectParam: PoiSelectParam<*, *>,
     protected val searchView: SearchPageView,
-    protected val searchMapElementControlIer: MapElementController?
+    protected val searchMapElementController: MapElementController?
 ) {
     var isShown = false
         private set

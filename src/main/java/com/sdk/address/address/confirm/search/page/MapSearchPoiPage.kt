@@ -41,8 +41,8 @@ class MapSearchPoiPage(
     mPoiSelectParam: PoiSelectParam<*,*>,
     searchView: SearchPageView,
     private val mBottomConfirmCard: SearchBottomLayout,
-    searchMapElementControlIer: MapElementController?
-) : BaseSearchPage(mMap, mPoiSelectParam, searchView, searchMapElementControlIer), MapPageListener {
+    searchMapElementController: MapElementController?
+) : BaseSearchPage(mMap, mPoiSelectParam, searchView, searchMapElementController), MapPageListener {
 
     private var mSearchPin: SearchPinController? = null
 
@@ -69,7 +69,7 @@ class MapSearchPoiPage(
         cardDefaultHeight = DisplayUtils2.dipToPx(mBottomConfirmCard.context, 400f)
         mBottomConfirmCard.setOnDestinationBottomLayoutListener(mOnDestinationBottomLayoutListener)
         mBottomConfirmCard.setPoiSelectParam(mPoiSelectParam.clone())
-        initSearchPin2()
+        initSearchPin()
     }
 
     /**
@@ -134,7 +134,6 @@ class MapSearchPoiPage(
             commonAddressResult
         )
         showDropOffBubble(commonAddressResult)
-        mSearchPin!!.isDragging
         // The map is only re-framed when sourceType is "backend" or "none", compared without case.
         // postBestView relies on curCommonAddressResult having been set just above.
         if ("backend".equals(commonAddressResult.sourceType, true)
@@ -251,7 +250,7 @@ class MapSearchPoiPage(
                             sugRecPoi = poIAddressInfo
                             val searchPoiDataPair =
                                 SearchPoiDataPair.createSearchPoiDataPair(poIAddressInfo, "second_page_poi_type")
-                            searchMapElementControlIer!!.showSecondPage(true, searchPoiDataPair)
+                            searchMapElementController!!.showSecondPage(true, searchPoiDataPair)
                             latLng = LatLng(poIAddressInfo.base_info.lat,
                                 poIAddressInfo.base_info.lng)
                         }
@@ -268,7 +267,7 @@ class MapSearchPoiPage(
                             sugRecPoi = poIAddressInfo
                             val searchPoiDataPair =
                                 SearchPoiDataPair.createSearchPoiDataPair(poIAddressInfo, "second_page_poi_type")
-                            searchMapElementControlIer!!.showSecondPage(true, searchPoiDataPair)
+                            searchMapElementController!!.showSecondPage(true, searchPoiDataPair)
                             latLng = LatLng(poIAddressInfo.base_info.lat,
                                 poIAddressInfo.base_info.lng)
                         }
@@ -288,7 +287,7 @@ class MapSearchPoiPage(
         }
     }
 
-    private fun initSearchPin2() {
+    private fun initSearchPin() {
         mSearchPin = SearchPinController(mContext, mMap)
         DisplayUtils2.logDebug(TAG, "initSearchPin()--(mSearchPin != null)" + (null != mSearchPin))
         mSearchPin?.setPoiSelectParam(mPoiSelectParam)
@@ -355,7 +354,7 @@ class MapSearchPoiPage(
             mSearchPin?.moveToBestView(paddingByCardHeight,
                 LatLng(curCommonAddressResult!!.rpcPoi.base_info.lat,
                     curCommonAddressResult!!.rpcPoi.base_info.lng),
-                searchMapElementControlIer!!.getBestViewZoom(), source
+                searchMapElementController!!.getBestViewZoom(), source
             )
         }
     }
