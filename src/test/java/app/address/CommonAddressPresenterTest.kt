@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class CommonAddressPresenterTest {
     private val server = MockWebServer()
     private val seen = ArrayList<String>()
-    private val view = object : CommonAddressContract.View2 {
+    private val view = object : CommonAddressContract.View {
         override val isFinished = false
         override fun showLoading(cancelable: Boolean) { seen.add("loading") }
         override fun hideLoading() { seen.add("hide") }
@@ -74,7 +74,7 @@ class CommonAddressPresenterTest {
     @Test
     fun homeAndCompanyAreLoadedAndReloadedFromTheCacheAfterPicking() {
         server.enqueue(MockResponse().setBody("""{"errno":0,"homeCompanySwitch":1,"commonAddresses":[{"type":3,"displayName":"Home"}]}"""))
-        presenter.getCommonAddress2()
+        presenter.getCommonAddress()
         waitFor(4)
         assertEquals(listOf("switch true", "home Home", "company null", "loaded true"), seen)
         assertEquals("/poiservice/commonaddress?is_global=0&token=t1&uid=u1", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
@@ -90,18 +90,18 @@ class CommonAddressPresenterTest {
     @Test
     fun failedLoadAndSyncAndDeleteTellTheView() {
         server.enqueue(MockResponse().setResponseCode(500))
-        presenter.getCommonAddress2()
+        presenter.getCommonAddress()
         waitFor(1)
         assertEquals(listOf("loaded false"), seen)
         seen.clear()
         server.enqueue(MockResponse().setBody("""{"errno":1}"""))
-        presenter.syncCommonAddress2(true)
+        presenter.syncCommonAddress(true)
         waitFor(2)
         assertEquals(listOf("loading", "hide"), seen)
         assertEquals("Backing up home and company failed", ShadowToast.getTextOfLatestToast())
         seen.clear()
         server.enqueue(MockResponse().setBody("""{"errno":0,"commonAddresses":[{"type":3,"displayName":"Home"}]}"""))
-        presenter.deleteHomeCompany2(4)
+        presenter.deleteHomeCompany(4)
         waitFor(5)
         assertEquals(listOf("loading", "clear", "home Home", "company null", "hide"), seen)
         server.takeRequest(); server.takeRequest()
@@ -113,12 +113,12 @@ class CommonAddressPresenterTest {
     fun pickingAHomeOpensThePoiPageOnlyWhereOneAnswers() {
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
         val activity = controller.get()
-        presenter.goToSelectPoi2(activity, 3, true, 0)
+        presenter.goToSelectPoi(activity, 3, true, 0)
         assertNull(shadowOf(activity).nextStartedActivityForResult)
         shadowOf(activity.packageManager).addResolveInfoForIntent(
             Intent(AddressPageNavigator.ACTION_POI_SELECT).setPackage(activity.packageName),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = activity.packageName; name = "PoiPage" } })
-        presenter.goToSelectPoi2(activity, 3, true, 0)
+        presenter.goToSelectPoi(activity, 3, true, 0)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(101, started.requestCode)
         val sent = started.intent.getSerializableExtra(AddressPageNavigator.EXTRA_PARAM) as PoiSelectParam<*, *>

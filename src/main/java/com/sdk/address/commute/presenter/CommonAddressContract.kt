@@ -6,7 +6,7 @@ import com.sdk.poibase.model.common.RpcCommonPoi
 
 /** The commute page's home/company section: its view and presenter. */
 interface CommonAddressContract {
-    interface View2 {
+    interface View {
         val isFinished: Boolean
         fun showLoading(cancelable: Boolean)
         fun hideLoading()
@@ -19,9 +19,9 @@ interface CommonAddressContract {
 
     interface Presenter {
         fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
-        fun syncCommonAddress2(isOpen: Boolean)
-        fun goToSelectPoi2(activity: Activity, type: Int, hasSavedPoi: Boolean, toastTextRes: Int)
-        fun getCommonAddress2()
-        fun deleteHomeCompany2(type: Int)
+        fun syncCommonAddress(isOpen: Boolean)
+        fun goToSelectPoi(activity: Activity, type: Int, hasSavedPoi: Boolean, toastTextRes: Int)
+        fun getCommonAddress()
+        fun deleteHomeCompany(type: Int)
     }
 }

@@ -30,7 +30,7 @@ import java.io.IOException
  * 通勤地址卡片presenter
  */
 class CommonAddressPresenter(
-    private val targetView: CommonAddressContract.View2,
+    private val targetView: CommonAddressContract.View,
     private val context: Context,
     private val addressParam: AddressParam<*, *>) : CommonAddressContract.Presenter {
     /**
@@ -49,14 +49,14 @@ class CommonAddressPresenter(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         AddressLogger.debug(TAG, "onActivityResult() requestCode== $requestCode " +
                 " resultCode== $resultCode data=null? ${data == null}")
-        // Only results from the two requests started by goToSelectPoi2 are handled. The addresses
+        // Only results from the two requests started by goToSelectPoi are handled. The addresses
         // are read from the local cache rather than from data, but a null data still skips the
         // refresh.
         if (data != null && Activity.RESULT_OK == resultCode &&
             (REQUEST_CODE_COMPANY_ADDRESS == requestCode ||
                     REQUEST_CODE_HOME_ADDRESS == requestCode)) {
             // 使用本地缓存的通勤地址更新家或公司
-            updateHomeAndCompany2(addressModel.getCachedCommonAddress(addressParam.getUserInfoCallback?.uid)?.commonAddresses)
+            updateHomeAndCompany(addressModel.getCachedCommonAddress(addressParam.getUserInfoCallback?.uid)?.commonAddresses)
         }
     }
 
@@ -65,7 +65,7 @@ class CommonAddressPresenter(
      *
      * @param commonAddresses 从服务端获取到的数据，如果获取到数据更新主视图，如果为空清除主视图显示
      */
-    private fun updateHomeAndCompany2(commonAddresses: List<RpcCommonPoi>?) {
+    private fun updateHomeAndCompany(commonAddresses: List<RpcCommonPoi>?) {
         AddressLogger.debug(TAG, "updateHomeAndCompany() data size== " + commonAddresses?.size)
         //如果家或公司其中一个没有数据，一定要有一个空的回调
         val methodArray = SparseArray<(RpcCommonPoi?) -> Unit>()
@@ -96,7 +96,7 @@ class CommonAddressPresenter(
      *
      * @param isOpen true为开，false为关
      */
-    override fun syncCommonAddress2(isOpen: Boolean) {
+    override fun syncCommonAddress(isOpen: Boolean) {
         AddressLogger.debug(TAG, "syncCommonAddress() switchOn== $isOpen")
         targetView.showLoading(true)
         addressModel.syncCommonAddress(addressParam.toPoiSelectParam(), isOpen, object : HttpCallback<HttpResultBase> {
@@ -148,7 +148,7 @@ class CommonAddressPresenter(
      * @param hasSavedPoi 是否已经保存了通勤地址
      * @param toastTextRes Toast内容
      */
-    override fun goToSelectPoi2(activity: Activity, type: Int, hasSavedPoi: Boolean, @StringRes toastTextRes: Int) {
+    override fun goToSelectPoi(activity: Activity, type: Int, hasSavedPoi: Boolean, @StringRes toastTextRes: Int) {
         AddressLogger.debug(TAG, "goToSelectPoi() addressType== $type")
         val param: PoiSelectParam<*, *> = addressParam.toPoiSelectParam().apply {
             addressType = type
@@ -175,7 +175,7 @@ class CommonAddressPresenter(
     }
 
     private fun mapAddressTypeToRequestCode(type: Int): Int {
-        // This mapping must stay in line with the type keys used in updateHomeAndCompany2.
+        // This mapping must stay in line with the type keys used in updateHomeAndCompany.
         return when (type) {
             3 -> REQUEST_CODE_HOME_ADDRESS
             4 -> REQUEST_CODE_COMPANY_ADDRESS
@@ -186,7 +186,7 @@ class CommonAddressPresenter(
     /**
      * 获取通勤地址
      */
-    override fun getCommonAddress2() {
+    override fun getCommonAddress() {
         AddressLogger.debug(TAG, "getCommonAddress()")
         addressModel.getCommonAddress(addressParam, object : HttpCallback<RpcCommon> {
             override fun onFailure(e: IOException?) {
@@ -206,7 +206,7 @@ class CommonAddressPresenter(
                 //页面已经实例化，直接更新接口相关的数据
                 targetView.setHomeCompanySwitch((data?.homeCompanySwitch == 1))
                 //每次请求完数据都需要更新家公司的地址
-                updateHomeAndCompany2(data?.commonAddresses)
+                updateHomeAndCompany(data?.commonAddresses)
                 // 当数据请求完毕后再设为true
                 targetView.setCommonAddressLoaded(true)
             }
@@ -217,7 +217,7 @@ class CommonAddressPresenter(
      * 删除家或公司
      * @param type 家或公司类型
      */
-    override fun deleteHomeCompany2(type: Int) {
+    override fun deleteHomeCompany(type: Int) {
         AddressLogger.debug(TAG, "deleteHomeCompany() addressType== $type")
         targetView.showLoading(true)
         // The type is set on the value from clone() instead of directly on addressParam.
@@ -246,7 +246,7 @@ class CommonAddressPresenter(
                 // The view is cleared first, then refilled from the returned list. Any type
                 // missing from that list is set to null.
                 targetView.clearHomeCompany()
-                updateHomeAndCompany2(rpcCommon?.commonAddresses)
+                updateHomeAndCompany(rpcCommon?.commonAddresses)
                 targetView.hideLoading()
                 ToastHelper.showShortInfo(context, R.string.infor_delete_success)
             }
