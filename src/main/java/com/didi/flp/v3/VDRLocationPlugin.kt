@@ -114,7 +114,7 @@ open class VDRLocationPlugin : DLocationPlugin {
         CopyOnWriteArraySet<LowConfidenceStatusCallBack>()
     }
 
-    private val mGnssCalResultCallBackCallBackList by lazy {
+    private val mGnssCalResultCallBackList by lazy {
         CopyOnWriteArraySet<GnssCalResultCallBack>()
     }
 
@@ -162,11 +162,11 @@ open class VDRLocationPlugin : DLocationPlugin {
     }
 
     fun setGnssCalResultCallBack(gnssCalResultCallBack: GnssCalResultCallBack) {
-        mGnssCalResultCallBackCallBackList.add(gnssCalResultCallBack)
+        mGnssCalResultCallBackList.add(gnssCalResultCallBack)
     }
 
     fun removeGnssCalResultCallBack(gnssCalResultCallBack: GnssCalResultCallBack) {
-        mGnssCalResultCallBackCallBackList.remove(gnssCalResultCallBack)
+        mGnssCalResultCallBackList.remove(gnssCalResultCallBack)
     }
 
     interface GnssCalResultCallBack {
@@ -224,12 +224,12 @@ open class VDRLocationPlugin : DLocationPlugin {
             }
         }
 
-        for (gnssCalResultCallBack in mGnssCalResultCallBackCallBackList) {
+        for (gnssCalResultCallBack in mGnssCalResultCallBackList) {
             // Looked up by class name in the extras map; the safe cast yields null if the stored
             // value is another type, and then no callback fires.
-            val locationExtraVDRInfo =
+            val gnssCalInfo =
                 location?.dLocationExtraMap?.get(DLocationExtraGNSSCalInfo::class.java.name) as? DLocationExtraGNSSCalInfo
-            locationExtraVDRInfo?.let {
+            gnssCalInfo?.let {
                 gnssCalResultCallBack.onGnssCalResult(it)
             }
         }
