@@ -243,16 +243,16 @@ class MapSearchPoiPage(
                 if (param != null) {
                     val endPoiAddressPair = param.endPoiAddressPair
                     if (endPoiAddressPair != null) {
-                        val poIAddressInfo = endPoiAddressPair.rpcPoi
-                        if (poIAddressInfo != null) {
+                        val poiAddressInfo = endPoiAddressPair.rpcPoi
+                        if (poiAddressInfo != null) {
                             // The POI is kept in sugRecPoi so that later fetchAddress calls
                             // receive it.
-                            sugRecPoi = poIAddressInfo
+                            sugRecPoi = poiAddressInfo
                             val searchPoiDataPair =
-                                SearchPoiDataPair.createSearchPoiDataPair(poIAddressInfo, "second_page_poi_type")
+                                SearchPoiDataPair.createSearchPoiDataPair(poiAddressInfo, "second_page_poi_type")
                             searchMapElementController!!.showSecondPage(true, searchPoiDataPair)
-                            latLng = LatLng(poIAddressInfo.base_info.lat,
-                                poIAddressInfo.base_info.lng)
+                            latLng = LatLng(poiAddressInfo.base_info.lat,
+                                poiAddressInfo.base_info.lng)
                         }
                     }
                 }
@@ -262,14 +262,14 @@ class MapSearchPoiPage(
                 if (param != null) {
                     val endPoiAddressPair = param.endPoiAddressPair
                     if (endPoiAddressPair != null) {
-                        val poIAddressInfo = endPoiAddressPair.rpcPoi
-                        if (poIAddressInfo != null) {
-                            sugRecPoi = poIAddressInfo
+                        val poiAddressInfo = endPoiAddressPair.rpcPoi
+                        if (poiAddressInfo != null) {
+                            sugRecPoi = poiAddressInfo
                             val searchPoiDataPair =
-                                SearchPoiDataPair.createSearchPoiDataPair(poIAddressInfo, "second_page_poi_type")
+                                SearchPoiDataPair.createSearchPoiDataPair(poiAddressInfo, "second_page_poi_type")
                             searchMapElementController!!.showSecondPage(true, searchPoiDataPair)
-                            latLng = LatLng(poIAddressInfo.base_info.lat,
-                                poIAddressInfo.base_info.lng)
+                            latLng = LatLng(poiAddressInfo.base_info.lat,
+                                poiAddressInfo.base_info.lng)
                         }
                     }
                 }
