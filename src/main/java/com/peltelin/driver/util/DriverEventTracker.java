@@ -67,8 +67,8 @@ public final class DriverEventTracker {
     /**
      * Single-argument form, which always reports logic_version "old".
      */
-    public static void trackHomeOnlineClick(String mCurrentPage) {
-        trackHomeOnlineClick(mCurrentPage, TRIP_END_LOGIC_VERSION_OLD);
+    public static void trackHomeOnlineClick(String page) {
+        trackHomeOnlineClick(page, TRIP_END_LOGIC_VERSION_OLD);
     }
 
     /**
