@@ -41,8 +41,8 @@ class MapSearchPoiPage(
     mPoiSelectParam: PoiSelectParam<*,*>,
     searchView: SearchPageView,
     private val mBottomConfirmCard: SearchBottomLayout,
-    searchMapElementControlIer: MapElementController?
-) : BaseSearchPage(mMap, mPoiSelectParam, searchView, searchMapElementControlIer), MapPageListener {
+    searchMapElementController: MapElementController?
+) : BaseSearchPage(mMap, mPoiSelectParam, searchView, searchMapElementController), MapPageListener {
 
     private var mSearchPin: SearchPinController? = null
 
@@ -69,7 +69,7 @@ class MapSearchPoiPage(
         cardDefaultHeight = DisplayUtils2.dipToPx(mBottomConfirmCard.context, 400f)
         mBottomConfirmCard.setOnDestinationBottomLayoutListener(mOnDestinationBottomLayoutListener)
         mBottomConfirmCard.setPoiSelectParam(mPoiSelectParam.clone())
-        initSearchPin2()
+        initSearchPin()
     }
 
     /**
@@ -134,7 +134,6 @@ class MapSearchPoiPage(
             commonAddressResult
         )
         showDropOffBubble(commonAddressResult)
-        mSearchPin!!.isDragging
         // The map is only re-framed when sourceType is "backend" or "none", compared without case.
         // postBestView relies on curCommonAddressResult having been set just above.
         if ("backend".equals(commonAddressResult.sourceType, true)
@@ -244,16 +243,16 @@ class MapSearchPoiPage(
                 if (param != null) {
                     val endPoiAddressPair = param.endPoiAddressPair
                     if (endPoiAddressPair != null) {
-                        val poIAddressInfo = endPoiAddressPair.rpcPoi
-                        if (poIAddressInfo != null) {
+                        val poiAddressInfo = endPoiAddressPair.rpcPoi
+                        if (poiAddressInfo != null) {
                             // The POI is kept in sugRecPoi so that later fetchAddress calls
                             // receive it.
-                            sugRecPoi = poIAddressInfo
+                            sugRecPoi = poiAddressInfo
                             val searchPoiDataPair =
-                                SearchPoiDataPair.createSearchPoiDataPair(poIAddressInfo, "second_page_poi_type")
-                            searchMapElementControlIer!!.showSecondPage(true, searchPoiDataPair)
-                            latLng = LatLng(poIAddressInfo.base_info.lat,
-                                poIAddressInfo.base_info.lng)
+                                SearchPoiDataPair.createSearchPoiDataPair(poiAddressInfo, "second_page_poi_type")
+                            searchMapElementController!!.showSecondPage(true, searchPoiDataPair)
+                            latLng = LatLng(poiAddressInfo.base_info.lat,
+                                poiAddressInfo.base_info.lng)
                         }
                     }
                 }
@@ -263,14 +262,14 @@ class MapSearchPoiPage(
                 if (param != null) {
                     val endPoiAddressPair = param.endPoiAddressPair
                     if (endPoiAddressPair != null) {
-                        val poIAddressInfo = endPoiAddressPair.rpcPoi
-                        if (poIAddressInfo != null) {
-                            sugRecPoi = poIAddressInfo
+                        val poiAddressInfo = endPoiAddressPair.rpcPoi
+                        if (poiAddressInfo != null) {
+                            sugRecPoi = poiAddressInfo
                             val searchPoiDataPair =
-                                SearchPoiDataPair.createSearchPoiDataPair(poIAddressInfo, "second_page_poi_type")
-                            searchMapElementControlIer!!.showSecondPage(true, searchPoiDataPair)
-                            latLng = LatLng(poIAddressInfo.base_info.lat,
-                                poIAddressInfo.base_info.lng)
+                                SearchPoiDataPair.createSearchPoiDataPair(poiAddressInfo, "second_page_poi_type")
+                            searchMapElementController!!.showSecondPage(true, searchPoiDataPair)
+                            latLng = LatLng(poiAddressInfo.base_info.lat,
+                                poiAddressInfo.base_info.lng)
                         }
                     }
                 }
@@ -288,7 +287,7 @@ class MapSearchPoiPage(
         }
     }
 
-    private fun initSearchPin2() {
+    private fun initSearchPin() {
         mSearchPin = SearchPinController(mContext, mMap)
         DisplayUtils2.logDebug(TAG, "initSearchPin()--(mSearchPin != null)" + (null != mSearchPin))
         mSearchPin?.setPoiSelectParam(mPoiSelectParam)
@@ -355,7 +354,7 @@ class MapSearchPoiPage(
             mSearchPin?.moveToBestView(paddingByCardHeight,
                 LatLng(curCommonAddressResult!!.rpcPoi.base_info.lat,
                     curCommonAddressResult!!.rpcPoi.base_info.lng),
-                searchMapElementControlIer!!.getBestViewZoom(), source
+                searchMapElementController!!.getBestViewZoom(), source
             )
         }
     }
