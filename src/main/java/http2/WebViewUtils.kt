@@ -11,20 +11,20 @@ import ya.FusionWebView2
 
 fun FusionWebView2.appendUserAgent(ua: String) {
     val webSet = this.getWebSettings()
-    val ua2 = webSet.userAgentString
+    val currentUA = webSet.userAgentString
     // The substring test also matches a token already embedded in a longer one, so repeated calls
     // never append the same text twice.
-    if (ua2.contains(ua)) {
+    if (currentUA.contains(ua)) {
         FusionLog.log("append UserAgent is already exist")
         return
     } else {
         val sb = StringBuilder()
-        sb.append(ua2)
+        sb.append(currentUA)
         // A single space separates the existing agent string from the appended token.
         sb.append(" ")
         sb.append(ua)
         val newUA = sb.toString()
-        FusionLog.log("append UserAgent before：$ua2 \n  after：$newUA")
+        FusionLog.log("append UserAgent before：$currentUA \n  after：$newUA")
         webSet.userAgentString = newUA
     }
 }
@@ -36,11 +36,9 @@ fun View.removeFromParent(): Boolean {
         }
         this.parent?.let { if (it is ViewGroup) it.removeView(this) }
 
-        val view1 = this
+        if (this.context == null) return false
 
-        if (view1.context == null) return false
-
-        val ctx = view1.context
+        val ctx = this.context
         // Re-points a reusable wrapper at the application context so the detached view stops
         // holding the context it was shown under.
         if (ctx is MutableContextWrapper) {
@@ -63,7 +61,7 @@ fun trackEvent(eventId: String, attrs: Map<String, Any>) {
 
 // MD5 key of the URL; for HTML pages the decoded URL without its query is hashed instead.
 fun String.stripUrlQuery():String{
-    var url2 = this
+    var keyUrl = this
     try {
         var mime = MimeUtil.getMimeType(this) ?: ""
         if (mime == "text/html") {
@@ -71,9 +69,9 @@ fun String.stripUrlQuery():String{
             val decodedUrl = URLDecoder.decode(this,"UTF-8")
             val i = decodedUrl.indexOf("?")
             if (i!=-1){
-                url2 = decodedUrl.substring(0, i)
+                keyUrl = decodedUrl.substring(0, i)
                 try {
-                    FusionLog.log("remove query .... ,mime =${mime} ,url =${url2}")
+                    FusionLog.log("remove query .... ,mime =${mime} ,url =${keyUrl}")
                 } catch (t: Throwable) {
                     t.printStackTrace()
                 }
@@ -84,5 +82,5 @@ fun String.stripUrlQuery():String{
         t.printStackTrace()
     }
     // When no query is found or an exception occurs, the undecoded original URL is hashed.
-    return url2.hashMd5() ?: ""
+    return keyUrl.hashMd5() ?: ""
 }

@@ -1,4 +1,0 @@
-package ak0
-
-/** Marks a declaration that must keep its name (called by reflection or from outside). */
-annotation class Keep2
