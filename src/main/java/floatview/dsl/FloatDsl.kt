@@ -56,10 +56,10 @@ class FloatDsl {
 
     // Builds a fresh set of callbacks and replaces the current one.
     fun configure(builder: FloatBuilder.() -> Unit) {
-        val builder1 = FloatBuilder()
-        builder.invoke(builder1)
+        val newBuilder = FloatBuilder()
+        builder.invoke(newBuilder)
         // Assigned only after the block returns, so a throwing block keeps the previous callbacks;
         // handlers the block doesn't set become null rather than carrying over.
-        this.builder = builder1
+        this.builder = newBuilder
     }
 }
