@@ -47,8 +47,8 @@ class DriverListenStatusOfflineInHotBlockViewBinder(private val callback: (Int) 
         } else {
             layout.visibility = VISIBLE
             // A null entry is skipped; later labels are still added.
-            labels.forEachIndexed { index, items ->
-                if (items == null) return@forEachIndexed
+            labels.forEachIndexed { index, labelInfo ->
+                if (labelInfo == null) return@forEachIndexed
                 // At most three labels are shown
                 if (index <= 2) {
                     val label = LabelItemBinding.inflate(
@@ -56,9 +56,9 @@ class DriverListenStatusOfflineInHotBlockViewBinder(private val callback: (Int) 
                         layout,
                         false
                     ).root
-                    label.text = items.text
-                    label.setTextColor(parseColorOr(items.textColor, R.color.color_666666))
-                    val bgColor = parseColorOr(items.bgColor, R.color.color_14666666)
+                    label.text = labelInfo.text
+                    label.setTextColor(parseColorOr(labelInfo.textColor, R.color.color_666666))
+                    val bgColor = parseColorOr(labelInfo.bgColor, R.color.color_14666666)
                     val radius = dimenPx(R.dimen._10_dp).toFloat()
                     val bg = GradientDrawable().withGradient(
                         bgColor,
@@ -101,39 +101,39 @@ class DriverListenStatusOfflineInHotBlockViewBinder(private val callback: (Int) 
         // A null feature is skipped; later features are still added.
         features.forEachIndexed { index, featureInfo ->
             if (featureInfo == null) return@forEachIndexed
-            val inflater = FeatureItemBinding.inflate(
+            val featureBinding = FeatureItemBinding.inflate(
                 LayoutInflater.from(layout.context),
                 layout,
                 false
             )
-            inflater.tvFeatureText.text = featureInfo.text
+            featureBinding.tvFeatureText.text = featureInfo.text
             if (!TextUtil.isEmpty(featureInfo.highlightText)) {
-                inflater.tvFeatureHighlightText.text = featureInfo.highlightText
-                inflater.tvFeatureHighlightText.setTextColor(parseColorOr(featureInfo.highlightColor, R.color.color_666666))
+                featureBinding.tvFeatureHighlightText.text = featureInfo.highlightText
+                featureBinding.tvFeatureHighlightText.setTextColor(parseColorOr(featureInfo.highlightColor, R.color.color_666666))
             }
             // The icon is shown only when a tip exists, because tapping it opens that tip.
             if (!featureInfo.tip.isNullOrEmpty()) {
-                inflater.ivIcon.visibility = VISIBLE
-                inflater.ivIcon.loadImage(featureInfo.iconUrl)
-                inflater.ivIcon.setOnClickListener { view ->
+                featureBinding.ivIcon.visibility = VISIBLE
+                featureBinding.ivIcon.loadImage(featureInfo.iconUrl)
+                featureBinding.ivIcon.setOnClickListener { view ->
                     onExtInfoClick(
                         featureInfo,
-                        inflater,
+                        featureBinding,
                         subType,
                         text,
                         view
                     )
                 }
             } else {
-                inflater.ivIcon.visibility = GONE
+                featureBinding.ivIcon.visibility = GONE
             }
-            val layoutParams = inflater.root.layoutParams as? MarginLayoutParams
+            val layoutParams = featureBinding.root.layoutParams as? MarginLayoutParams
             // The 4dp top margin goes only on rows after the first, so it separates rows without
             // offsetting the list.
             if (index > 0 && layoutParams != null) {
                 layoutParams.topMargin = dimenPx(R.dimen._4_dp)
             }
-            layout.addView(inflater.root, layoutParams)
+            layout.addView(featureBinding.root, layoutParams)
         }
     }
 
