@@ -123,15 +123,10 @@ public class NmeaParser {
                 }
 
                 // A GGA position is WGS-84, as lastLocation is, so it is compared unconverted.
-                double[] point = {lonD, latD};
-                double wgs84Lon = point[0];
-                double wgs84Lat = point[1];
-
-
                 // 1e-6 degrees is about 0.1 m, so altitude is returned only for a fix matching the
                 // last location.
-                if (Math.abs(wgs84Lat - lastLocation.getLatitude()) < 1.0e-6
-                        && Math.abs(wgs84Lon - lastLocation.getLongitude()) < 1.0e-6
+                if (Math.abs(latD - lastLocation.getLatitude()) < 1.0e-6
+                        && Math.abs(lonD - lastLocation.getLongitude()) < 1.0e-6
                 ) {
                     String altitude = gga[9];
                     if (!TextUtils.isEmpty(altitude)) {
