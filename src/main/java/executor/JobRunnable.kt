@@ -10,8 +10,8 @@ class JobRunnable {
     private val job: Runnable?
     private val task: (() -> Unit)?
 
-    constructor(job: () -> Unit) {
-        this.task = job
+    constructor(task: () -> Unit) {
+        this.task = task
         this.job = null
     }
 
