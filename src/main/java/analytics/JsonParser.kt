@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import java.lang.reflect.Type
 
 /** Gson parsing of JSON into the given type; malformed JSON throws. */
-object JsonParser2 {
+object JsonParser {
     private val gson = Gson()
 
     fun <T> fromJson(json: String?, type: Type): T = gson.fromJson(json, type)

@@ -5,7 +5,7 @@ import android.util.Log
 
 import analytics.ApolloSwitches
 import analytics.DebugLogger
-import analytics.JsonParser2
+import analytics.JsonParser
 
 import com.didi.speech.res.download.DownloadModel
 import com.google.gson.reflect.TypeToken
@@ -54,7 +54,7 @@ object SpeechResConfig {
         }
         var result: List<T>? = null
         try {
-            result = JsonParser2.fromJson(json, type)
+            result = JsonParser.fromJson(json, type)
         } catch (t: Throwable) {
             DebugLogger.error(
                 "config json error:" + Log.getStackTraceString(t)
