@@ -3,7 +3,7 @@ package device;
 /**
  * Lifecycle contract: isRunning reports whether start or stop was called last.
  */
-public interface Service2 {
+public interface Service {
     boolean isRunning();
     void start();
     void stop();

@@ -1,5 +1,5 @@
 package device;
 
-/** What a Service2 is configured with. */
+/** What a Service is configured with. */
 public class ServiceConfig {
 }

@@ -1,5 +1,5 @@
 package device;
 
-/** Told about a Service2's lifecycle. */
+/** Told about a Service's lifecycle. */
 public interface ServiceListener {
 }
