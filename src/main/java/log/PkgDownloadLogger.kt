@@ -3,7 +3,7 @@ package log
 import com.didi.sdk.business.api.LogManager
 
 /** The offline-package module's log, written through the app's LogManager. */
-object Logger2 {
+object PkgDownloadLogger {
     private const val TAG = "PkgDownload"
 
     @JvmStatic

@@ -5,7 +5,7 @@ import com.didichuxing.pkg.download.core.DownloadMgr
 import com.didichuxing.pkg.download.pojo.UpdateBean
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
-import log.Logger2
+import log.PkgDownloadLogger
 
 /**
  * MMKV缓存工具,新旧MMKV升级公关
@@ -70,7 +70,7 @@ object PkgMmkvUtils {
                 mmkvPkgJson?.encode(pkgsBean.key, json)
             }
         } catch (e: Exception) {
-            Logger2.logError("$TAG putPkg 失败：", e)
+            PkgDownloadLogger.logError("$TAG putPkg 失败：", e)
         }
     }
 
@@ -87,7 +87,7 @@ object PkgMmkvUtils {
                 return Gson().fromJson(json, UpdateBean.PkgsBean::class.java)
             }
         } catch (e: Exception) {
-            Logger2.logError("$TAG putPkg getPkg：", e)
+            PkgDownloadLogger.logError("$TAG putPkg getPkg：", e)
         }
 
         return null
@@ -127,7 +127,7 @@ object PkgMmkvUtils {
 
                 if (pkgsBean != null) {
                     putPkg(pkgsBean)
-                    Logger2.log("transfer迁移成功：$pkgsBean")
+                    PkgDownloadLogger.log("transfer迁移成功：$pkgsBean")
                 }
             }
 
@@ -154,7 +154,7 @@ object PkgMmkvUtils {
                     }
                 }
             } catch (e: Exception) {
-                Logger2.logError("$TAG getAllPkg 失败：", e)
+                PkgDownloadLogger.logError("$TAG getAllPkg 失败：", e)
             }
 
             return linkedHashMap
