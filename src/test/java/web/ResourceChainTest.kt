@@ -13,7 +13,7 @@ import com.didi.onehybrid.business.preload.H5ResItem
 import com.didi.onehybrid.business.preload.PreloadTask2
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import delegate.WebDelegate
-import hybrid.web.ClientCertRequest2
+import hybrid.web.HybridClientCertRequest
 import hybrid.web.DelegatingHybridRequest
 import hybrid.web.DelegatingReportPolicy
 import hybrid.web.ReportPolicy
@@ -237,10 +237,10 @@ class ResourceChainTest {
         assertSame(platform, ForwardingWebResourceResponse(WebResponseWrapper(platform)).getValue())
         assertEquals(-1, WebResponseWrapper(null).getStatusCode())
 
-        val cert: ClientCertRequest2 = ForwardingClientCertRequest(ClientCertRequestWrapper(null), app)
-        assertEquals(-1, cert.getKeyCount())
+        val cert: HybridClientCertRequest = ForwardingClientCertRequest(ClientCertRequestWrapper(null), app)
+        assertEquals(-1, cert.getPort())
         assertNull(cert.getHost())
-        cert.proceed()
+        cert.ignore()
 
         val req = Req("https://h/a.js", "PUT")
         assertEquals("PUT", DelegatingHybridRequest(req).method)

@@ -8,13 +8,13 @@ import java.security.cert.X509Certificate
 /**
  * Passes every call on to [delegate]; the context is accepted but not used.
  */
-class ForwardingClientCertRequest(private val delegate: ClientCertRequest2,context: Context): ClientCertRequest2 {
+class ForwardingClientCertRequest(private val delegate: HybridClientCertRequest,context: Context): HybridClientCertRequest {
     override fun cancel() {
         delegate.cancel()
     }
 
-    override fun proceed() {
-        delegate.proceed()
+    override fun ignore() {
+        delegate.ignore()
     }
 
     override fun getPrincipals(): Array<Principal?>? {
@@ -44,8 +44,8 @@ class ForwardingClientCertRequest(private val delegate: ClientCertRequest2,conte
         return delegate.getValue()
     }
 
-    override fun getKeyCount(): Int {
-        return delegate.getKeyCount()
+    override fun getPort(): Int {
+        return delegate.getPort()
     }
 
 }

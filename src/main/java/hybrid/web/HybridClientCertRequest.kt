@@ -8,7 +8,7 @@ import java.security.cert.X509Certificate
  * getKeyTypes and getPrincipals may return null, and their arrays may also hold null elements.
  * Callers check the array and each entry before choosing a key.
  */
-interface ClientCertRequest2 : HybridCallback {
+interface HybridClientCertRequest : HybridCallback {
     /**
      * Returns the acceptable types of asymmetric keys (can be null).
      */
@@ -26,7 +26,7 @@ interface ClientCertRequest2 : HybridCallback {
      */
     fun getHost(): String?
 
-    fun proceed()
+    fun ignore()
     fun cancel()
 
     /**
@@ -35,5 +35,5 @@ interface ClientCertRequest2 : HybridCallback {
      * @param chain The certificate chain to send to the server
      */
     fun proceedWith(privateKey: PrivateKey?, chain: Array<X509Certificate?>?)
-    fun getKeyCount(): Int
+    fun getPort(): Int
 }

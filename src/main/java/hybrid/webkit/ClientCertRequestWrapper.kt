@@ -2,7 +2,7 @@ package hybrid.webkit
 
 import android.webkit.ClientCertRequest
 import androidx.annotation.RequiresApi
-import hybrid.web.ClientCertRequest2
+import hybrid.web.HybridClientCertRequest
 import java.security.Principal
 import java.security.PrivateKey
 import java.security.cert.X509Certificate
@@ -12,7 +12,7 @@ import java.security.cert.X509Certificate
  * getters return null.
  */
 @RequiresApi(21)
-class ClientCertRequestWrapper(private val request: ClientCertRequest?) : ClientCertRequest2 {
+class ClientCertRequestWrapper(private val request: ClientCertRequest?) : HybridClientCertRequest {
     override fun getValue(): Any? {
         return request
     }
@@ -23,7 +23,7 @@ class ClientCertRequestWrapper(private val request: ClientCertRequest?) : Client
     }
 
     @RequiresApi(21)
-    override fun getKeyCount(): Int {
+    override fun getPort(): Int {
         // -1 marks a missing request, as no valid port is negative.
         return request?.port ?: -1
     }
@@ -38,7 +38,7 @@ class ClientCertRequestWrapper(private val request: ClientCertRequest?) : Client
     }
 
     @RequiresApi(21)
-    override fun proceed() {
+    override fun ignore() {
         request?.ignore()
     }
 
