@@ -20,7 +20,7 @@ public class AssistantPresenter extends BaseOrangePresenter {
         if (page == null) {
             return;
         }
-        if (event.status == ActionExecuteEvent.STATUS_SUCESS) {
+        if (event.status == ActionExecuteEvent.STATUS_SUCCESS) {
             page.handleActionDone(event.result);
         } else if (event.status == ActionExecuteEvent.STATUS_FAILED) {
             page.handleActionFailed(event.result);

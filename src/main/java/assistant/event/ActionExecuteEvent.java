@@ -3,7 +3,7 @@ package assistant.event;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
 
 public class ActionExecuteEvent {
-    public static final int STATUS_SUCESS = 1;
+    public static final int STATUS_SUCCESS = 1;
     public static final int STATUS_FAILED = 2;
     public static final int STATUS_SKIPPED = 3;
 

@@ -75,7 +75,7 @@ const val UPLOAD_JS = """javascript:(function () {
 
 const val FUSION_URL_SENSITIVE_PARAM = "fusion_url_sensitive_param"
 const val FUSION_URL_SENSITIVE_VALUE = "param_value"
-const val FUSION_URL_SENSITIVE_KRY = "param_key"
+const val FUSION_URL_SENSITIVE_KEY = "param_key"
 
 const val DEBUG_MONITOR_ENABLE = "webview_debug_monitor_enable"
 const val TRACE_ID_LENGTH = 11
