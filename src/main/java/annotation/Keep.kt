@@ -1,4 +1,4 @@
 package annotation
 
 /** Marks a declaration that must keep its name (called by reflection or from outside). */
-annotation class Keep2
+annotation class Keep

@@ -3,10 +3,10 @@ package image
 import android.widget.ImageView
 import glide.wrapper.GlideRequest
 import glide.wrapper.GlideWrapperBuilder
-import keepmarker.Keep2
+import keepmarker.Keep
 import target.ResourceCallback
 
-@Keep2
+@Keep
 interface RequestLoader {
 
     /**

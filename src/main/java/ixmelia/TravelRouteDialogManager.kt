@@ -1,6 +1,6 @@
 package ixmelia
 
-import keep.Keep2
+import keep.Keep
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.AppContextHolder
 import com.didi.sdk.business.api.DialogService
@@ -24,7 +24,7 @@ object TravelRouteDialogManager {
     private var mDialogFragment: RouteDialogFragment? = null
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun fetchRouteAndShow(travelId: String?) {
         // An empty id returns before the loading indicator is shown, so there is nothing to
         // dismiss.
@@ -91,7 +91,7 @@ object TravelRouteDialogManager {
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun dismissDialog() {
         // This acts only when a dialog is held and showing. It then clears the reference, the same
         // as the dismiss listener.

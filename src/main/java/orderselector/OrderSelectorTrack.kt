@@ -1,6 +1,6 @@
 package orderselector
 
-import keep.Keep2
+import keep.Keep
 import com.didi.sdk.business.api.BusinessTrackerApi
 
 class OrderSelectorTrack {
@@ -11,7 +11,7 @@ class OrderSelectorTrack {
         const val ORDER_SELECTOR_PAGE: String = "order_selector"
 
         @JvmStatic
-        @Keep2
+        @Keep
         fun reportPageSwitch(sessionId: String?, status: Int) {
             // Null values go into the map as they are, so a missing session id is sent as null,
             // not left out.
@@ -25,7 +25,7 @@ class OrderSelectorTrack {
         }
 
         @JvmStatic
-        @Keep2
+        @Keep
         fun reportRefresh() {
             // This is the only event sent without parameters.
             BusinessTrackerApi.getInstance().trackEvent(
@@ -34,7 +34,7 @@ class OrderSelectorTrack {
         }
 
         @JvmStatic
-        @Keep2
+        @Keep
         fun reportPageShow(sessionId: String?) {
             val params: MutableMap<String?, Any?> = HashMap()
             params.put("session_id", sessionId)
@@ -45,7 +45,7 @@ class OrderSelectorTrack {
         }
 
         @JvmStatic
-        @Keep2
+        @Keep
         fun reportSortIconClick(sessionId: String?) {
             val params: MutableMap<String?, Any?> = HashMap()
             params.put("session_id", sessionId)
@@ -57,7 +57,7 @@ class OrderSelectorTrack {
         }
 
         @JvmStatic
-        @Keep2
+        @Keep
         fun reportSortConfirm(sessionId: String?, sortName: String?) {
             val params: MutableMap<String?, Any?> = HashMap()
             params.put("session_id", sessionId)
@@ -73,7 +73,7 @@ class OrderSelectorTrack {
          * 卡片展示
          */
         @JvmStatic
-        @Keep2
+        @Keep
         fun reportCardShow(sessionId: String?, orderId: String?, orderDispatchType: Int) {
             val params: MutableMap<String?, Any?> = HashMap()
             params.put("session_id", sessionId)
@@ -91,7 +91,7 @@ class OrderSelectorTrack {
          * 卡片接单
          */
         @JvmStatic
-        @Keep2
+        @Keep
         fun reportCardPick(sessionId: String?, orderId: String?, orderDispatchType: Int) {
             // Same fields as reportCardShow, but without "page".
             val params: MutableMap<String?, Any?> = HashMap()

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.serving.CancelProcessor;
 import com.didi.sdk.business.api.SdkApi;
 
-import annotation.Keep2;
+import annotation.Keep;
 
-@Keep2
+@Keep
 public interface ServingApi {
     void launchServing(FragmentActivity owner, String jsonParams);
 

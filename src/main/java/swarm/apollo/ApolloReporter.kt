@@ -1,6 +1,6 @@
 package swarm.apollo
 
-import keep.Keep2
+import keep.Keep
 import com.didi.sdk.business.api.BusinessTrackerApi
 import com.didichuxing.apollo.sdk.log.ApolloErrorLog
 import com.didichuxing.apollo.sdk.log.ApolloLog
@@ -11,7 +11,7 @@ class ApolloReporter {
         /**
          * 上报 Apollo 的错误日志，tag 与 type 均不为空时才上报
          */
-        @Keep2
+        @Keep
         @JvmStatic
         fun reportError(log: ApolloErrorLog) {
             val tag = log.getTag()
@@ -31,7 +31,7 @@ class ApolloReporter {
          * 上报 Apollo 的日志信息
          * @param [log]
          */
-        @Keep2
+        @Keep
         @JvmStatic
         fun reportLog(log: ApolloLog) {
             val params: MutableMap<String, Any> = HashMap()

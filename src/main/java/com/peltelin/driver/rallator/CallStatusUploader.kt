@@ -1,6 +1,6 @@
 package com.peltelin.driver.rallator
 
-import keep.Keep2
+import keep.Keep
 import com.didi.sdk.business.api.RequestEnv
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetParam
@@ -10,7 +10,7 @@ import com.didi.sdk.tools.utils.Schedulers
 
 class CallStatusUploader {
     companion object {
-        @Keep2
+        @Keep
         @JvmStatic
         fun uploadCallStatus(
             phoneId: String?,
@@ -45,7 +45,7 @@ class CallStatusUploader {
                 .request(builder.build(), callback)
         }
 
-        @Keep2
+        @Keep
         fun uploadCallStatusAsync(
             phoneId: String?,
             phoneType: Int?,

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.config
 
-import annotation.Keep2
+import annotation.Keep
 import com.didi.sdk.business.api.ConfigServiceProvider
 import com.didi.sdk.business.api.LocationHolder
 import com.didi.sdk.business.config.api.BizServerConfigBiz
@@ -16,7 +16,7 @@ object CommonApiCallbackConfig {
     private const val EXTRA_PARAM_LNG = "lng"
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun sendApiCallback(apiCallbackInfo: ConfigServiceProvider.ApiCallbackInfo?) {
         // Nothing is requested when no params could be built.
         val netParam = buildNetParam(apiCallbackInfo)

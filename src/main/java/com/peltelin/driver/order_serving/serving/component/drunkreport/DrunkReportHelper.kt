@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.serving.component.drunkreport
 
-import keep.Keep2
+import keep.Keep
 import com.didi.sdk.business.api.LogManager
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
@@ -66,7 +66,7 @@ class DrunkReportHelper private constructor() {
         /**
          * 行程信息页上报答题结果
          */
-        @Keep2
+        @Keep
         @JvmStatic
         fun reportTripInfo(
             orderId: String?,
