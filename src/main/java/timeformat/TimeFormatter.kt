@@ -1,6 +1,6 @@
 package timeformat
 
-import ak0.Keep2
+import ak0.KeepMember
 import com.didi.sdk.business.api.AppContextHolder
 import com.didi.sdk.foundation.map.R
 import java.util.concurrent.TimeUnit
@@ -9,7 +9,7 @@ import kotlin.jvm.JvmStatic
 object TimeFormatter {
 
     @JvmStatic
-    @Keep2
+    @KeepMember
     fun formatMinuteSecond(timeUnitSecond: Long): String {
         // fix 出现负数的情况
         val fixedTimeUnitSecond = if (timeUnitSecond >= 0) {

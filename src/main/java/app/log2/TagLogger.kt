@@ -1,6 +1,6 @@
 package app.log2
 
-import ak0.Keep2
+import ak0.KeepMember
 import df0.Logger
 import java.util.Date
 import kotlin.jvm.JvmStatic
@@ -15,7 +15,7 @@ class TagLogger(tag: String) : LogSink {
 
     companion object {
 
-        @Keep2
+        @KeepMember
         @JvmStatic
         fun create(tag:String): TagLogger {
             // Each call builds a new instance; nothing is cached.

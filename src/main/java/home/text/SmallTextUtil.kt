@@ -1,6 +1,6 @@
 package home.text
 
-import ak0.Keep2
+import ak0.KeepMember
 import android.text.SpannableString
 import com.didi.sdk.tools.utils.TextUtil
 
@@ -8,7 +8,7 @@ object SmallTextUtil {
     private const val SMALL_FONT_SCALE: Float = 0.44f
 
     @JvmStatic
-    @Keep2
+    @KeepMember
     fun buildPriceSpan(price: String?, unit: String?): SpannableString? {
         // A null or empty price yields null; a null unit counts as empty.
         val priceL = (if ((price?.length ?: 0) > 0) price else null) ?: return null

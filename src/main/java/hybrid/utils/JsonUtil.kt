@@ -1,12 +1,12 @@
 package hybrid.utils
 
-import ak0.Keep2
+import ak0.KeepMember
 import org.json.JSONObject
 
 class JsonUtil {
     // 用于更新Json的key
     companion object {
-        @Keep2
+        @KeepMember
         @JvmStatic
         fun copyFrom(src: JSONObject?, extras: Pair<String, Any?>): JSONObject? {
             // Returns null if any put throws, e.g. for NaN. extras overwrites a same-named key
@@ -20,7 +20,7 @@ class JsonUtil {
             }.getOrNull()
         }
 
-        @Keep2
+        @KeepMember
         @JvmStatic
         fun toJsonString(json: JSONObject?) = json?.run { toString() }
     }

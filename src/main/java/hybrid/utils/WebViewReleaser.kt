@@ -1,13 +1,13 @@
 package hybrid.utils
 
-import ak0.Keep2
+import ak0.KeepMember
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.didi.onehybrid.container.FusionWebView
 
 class WebViewReleaser {
     companion object {
-        @Keep2
+        @KeepMember
         @JvmStatic
         fun releaseFusion(fusionView: FusionWebView?): Boolean {
             // False when fusionView is null.
@@ -30,7 +30,7 @@ class WebViewReleaser {
             webView.removeAllViews()
         }
 
-        @Keep2
+        @KeepMember
         @JvmStatic
         // release safely then destroy the webView
         fun releaseWebView(webView: WebView?): Boolean {

@@ -1,6 +1,5 @@
 package com.didi.sdk.foundation.permission
 
-import ak0.Keep2
 import ak0.KeepMember
 import android.Manifest
 import android.app.Activity
@@ -192,7 +191,6 @@ class SystemPermissionChecker {
 
         @JvmStatic
         @JvmOverloads
-        @Keep2
         @KeepMember
         fun isPermissionGranted(context: Context? = null, permission: String): Boolean {
             // A null context falls back to the application context.
@@ -209,7 +207,6 @@ class SystemPermissionChecker {
 
         @JvmStatic
         @JvmOverloads
-        @Keep2
         @KeepMember
         fun arePermissionsGranted(context: Context? = null, permissions: Array<String>): Boolean {
             // An empty array returns true.
