@@ -2,7 +2,7 @@
 // interceptor serves, with where they came from (statusCode: 1 offline, 2 disk, 3 http, 4 system).
 package kb
 
-import hybrid.web.WebErrorResponse
+import hybrid.web.HybridResourceResponse
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 
@@ -10,7 +10,7 @@ open class ResourceResponse(
     private val source: Int,
     private var mime: String?,
     private var bytes: ByteArray?
-) : WebErrorResponse {
+) : HybridResourceResponse {
     private var encoding: String? = "UTF-8"
     private var code = 200
     private var reason: String? = "OK"

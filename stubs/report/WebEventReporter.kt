@@ -4,7 +4,7 @@ package report
 
 import com.didi.onehybrid.api.wrapper.IConsoleMessage
 import hybrid.web.HybridRequest
-import hybrid.web.WebErrorResponse
+import hybrid.web.HybridResourceResponse
 import java.util.concurrent.CopyOnWriteArrayList
 import ya.FusionWebView2
 
@@ -12,7 +12,7 @@ object WebEventReporter {
     val reports = CopyOnWriteArrayList<String>()
 
     @JvmStatic
-    fun reportHttpError(view: FusionWebView2, request: HybridRequest, response: WebErrorResponse) {
+    fun reportHttpError(view: FusionWebView2, request: HybridRequest, response: HybridResourceResponse) {
         reports.add("http ${response.statusCode} ${request.url}")
     }
 

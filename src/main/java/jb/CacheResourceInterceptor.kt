@@ -5,7 +5,7 @@ import android.content.Context
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 
 import hybrid.web.HybridRequest
-import hybrid.web.WebErrorResponse
+import hybrid.web.HybridResourceResponse
 import app.webclient.WebClientChain
 import hybrid.logging.FusionLog
 import sb.FusionContext
@@ -30,7 +30,7 @@ class CacheResourceInterceptor(
     override fun interceptRequest(
         view: FusionWebView2?,
         request: HybridRequest?
-    ): WebErrorResponse? {
+    ): HybridResourceResponse? {
 
         FusionLog.logWithTag(tag, "shouldInterceptRequest enter ... ,url is ${request?.url?.toString()}")
 
@@ -47,10 +47,10 @@ class CacheResourceInterceptor(
                 val headers = request?.headers
                 if (url != null) {
                     // 读取缓存
-                    var webErrorResponse: WebErrorResponse? = loadCachedResponse(url , headers, view?.activity)
+                    var response: HybridResourceResponse? = loadCachedResponse(url , headers, view?.activity)
 
                     // 依次调用拦截器处理
-                    if (webErrorResponse == null) {
+                    if (response == null) {
                         context.interceptors?.takeIf {
                             it.isNotEmpty()
                         }?.also {
@@ -59,20 +59,20 @@ class CacheResourceInterceptor(
                             for (interceptor in it) {
                                 val resourceResponse = interceptor.interceptRequest(view, request)
                                 if (resourceResponse != null) {
-                                    webErrorResponse = resourceResponse
+                                    response = resourceResponse
                                 }
                             }
                         }
                     }
 
                     // 记录命中情况
-                    if (webErrorResponse != null) {
+                    if (response != null) {
                         fusionRuntimeInfo.recordHit(url)
                     }
 
-                    if (webErrorResponse != null) {
+                    if (response != null) {
                         // 读取成功则直接返回
-                        return webErrorResponse
+                        return response
                     }
                 }
             }
@@ -98,7 +98,7 @@ class CacheResourceInterceptor(
      *
      * @return 为空即没读取到
      */
-    fun loadCachedResponse(url: String, headers: Map<String, String>?, context: Context?): WebErrorResponse? {
+    fun loadCachedResponse(url: String, headers: Map<String, String>?, context: Context?): HybridResourceResponse? {
         //TODO 这里以后再说
         return null
     }

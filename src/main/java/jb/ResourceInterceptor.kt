@@ -1,7 +1,7 @@
 package jb
 
 import hybrid.web.HybridRequest
-import hybrid.web.WebErrorResponse
+import hybrid.web.HybridResourceResponse
 import java.io.IOException
 import kb.InterceptRequest
 import kb.ResourceResponse
@@ -22,7 +22,7 @@ interface ResourceInterceptor {
     fun interceptRequest(
         view: FusionWebView2?,
         resourceRequest: HybridRequest?
-    ): WebErrorResponse? {
+    ): HybridResourceResponse? {
         return null
     }
 

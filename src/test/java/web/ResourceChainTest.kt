@@ -24,7 +24,7 @@ import hybrid.web.JsResult
 import hybrid.web.PromptResult
 import hybrid.web.RequestStat
 import hybrid.web.WebError
-import hybrid.web.WebErrorResponse
+import hybrid.web.HybridResourceResponse
 import hybrid.webkit.ClientCertRequestWrapper
 import hybrid.webkit.WebResponseWrapper
 import indicator.ProgressIndicator
@@ -73,9 +73,9 @@ class ResourceChainTest {
     }
 
     /** The link after the one under test: answers every request with [answer] and counts the calls. */
-    class Tail(private val answer: WebErrorResponse?) : WebClientChain() {
+    class Tail(private val answer: HybridResourceResponse?) : WebClientChain() {
         val calls = mutableListOf<String>()
-        override fun interceptRequest(view: FusionWebView2?, request: HybridRequest?): WebErrorResponse? {
+        override fun interceptRequest(view: FusionWebView2?, request: HybridRequest?): HybridResourceResponse? {
             calls += "intercept"
             return answer
         }

@@ -10,7 +10,7 @@ import hybrid.web.PromptResult
 import hybrid.web.RenderGoneDetail
 import hybrid.web.ValueCallback
 import hybrid.web.WebError
-import hybrid.web.WebErrorResponse
+import hybrid.web.HybridResourceResponse
 import ya.FusionWebView2
 
 /**
@@ -49,11 +49,11 @@ abstract class WebClientChain {
     /**
      * Returns null when no link supplies a response, including at the end of the chain.
      */
-    open fun interceptRequest(view: FusionWebView2?, url: String?): WebErrorResponse? {
+    open fun interceptRequest(view: FusionWebView2?, url: String?): HybridResourceResponse? {
         return next?.interceptRequest(view, url)
     }
 
-    open fun interceptRequest(view: FusionWebView2?, request: HybridRequest?): WebErrorResponse? {
+    open fun interceptRequest(view: FusionWebView2?, request: HybridRequest?): HybridResourceResponse? {
         return next?.interceptRequest(view, request)
     }
 
@@ -76,7 +76,7 @@ abstract class WebClientChain {
     open fun onReceivedHttpError(
         view: FusionWebView2?,
         request: HybridRequest,
-        errorResponse: WebErrorResponse
+        errorResponse: HybridResourceResponse
     ) {
         next?.onReceivedHttpError(view, request, errorResponse)
     }

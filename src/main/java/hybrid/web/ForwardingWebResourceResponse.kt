@@ -5,7 +5,7 @@ import java.io.InputStream
 /**
  * Passes every call on to [delegate].
  */
-class ForwardingWebResourceResponse(private val delegate: WebErrorResponse) : WebErrorResponse {
+class ForwardingWebResourceResponse(private val delegate: HybridResourceResponse) : HybridResourceResponse {
     /**
      * Code and phrase reach the delegate together in one call, with no range or null check here.
      */

@@ -2,14 +2,14 @@ package hybrid.webkit
 
 import android.webkit.WebResourceResponse
 import androidx.annotation.RequiresApi
-import hybrid.web.WebErrorResponse
+import hybrid.web.HybridResourceResponse
 import java.io.InputStream
 
 /**
  * Adapts a possibly null WebResourceResponse. With no response every getter returns null and every
  * setter does nothing.
  */
-class WebResponseWrapper(private val response: WebResourceResponse?) : WebErrorResponse {
+class WebResponseWrapper(private val response: WebResourceResponse?) : HybridResourceResponse {
     override fun getResponse(): Any? {
         return response
     }

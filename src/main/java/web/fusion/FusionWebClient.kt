@@ -9,7 +9,7 @@ import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import com.didi.onehybrid.util.WhiteCheckUtil
 import hybrid.web.HybridRequest
 import hybrid.web.WebError
-import hybrid.web.WebErrorResponse
+import hybrid.web.HybridResourceResponse
 import http.TaskExecutor
 import delegate.WebDelegate
 import report.WebEventReporter
@@ -43,7 +43,7 @@ open class FusionWebClient(
         }
     }
 
-    override fun onReceivedHttpError(view: FusionWebView2?, request: HybridRequest, errorResponse: WebErrorResponse) {
+    override fun onReceivedHttpError(view: FusionWebView2?, request: HybridRequest, errorResponse: HybridResourceResponse) {
         // Reporting failures are caught so the chain call below still runs.
         try {
             view?.let {

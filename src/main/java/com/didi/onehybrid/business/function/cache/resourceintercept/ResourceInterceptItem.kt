@@ -6,7 +6,7 @@ import com.didi.onehybrid.business.preload.H5ResItem
 import com.didi.onehybrid.business.preload.PreloadTask2
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import hybrid.web.HybridRequest
-import hybrid.web.WebErrorResponse
+import hybrid.web.HybridResourceResponse
 import util.UrlNormalizer
 import hybrid.logging.FusionLog
 import jb.ResourceInterceptor
@@ -137,7 +137,7 @@ class ResourceInterceptItem(
     override fun interceptRequest(
         view: FusionWebView2?,
         request: HybridRequest?
-    ): WebErrorResponse? {
+    ): HybridResourceResponse? {
         // 获取当前时间戳
         val startRequestTime = System.currentTimeMillis()
         // 获取请求的url
@@ -189,7 +189,7 @@ class ResourceInterceptItem(
 
                 // 预加载日志
 
-                var result = resourceResponse as WebErrorResponse?
+                var result = resourceResponse as HybridResourceResponse?
 
                 try {
 

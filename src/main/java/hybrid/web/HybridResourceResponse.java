@@ -7,7 +7,7 @@ import java.util.Map;
  * A resource response of the web container. Implementers name the wrapped value and the status
  * setter in one of two ways; each pair defaults to the other.
  */
-public interface WebErrorResponse extends ValueResult {
+public interface HybridResourceResponse extends ValueResult {
     InputStream getData();
 
     void setData(InputStream data);
