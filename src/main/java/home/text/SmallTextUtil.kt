@@ -11,18 +11,18 @@ object SmallTextUtil {
     @KeepMember
     fun buildPriceSpan(price: String?, unit: String?): SpannableString? {
         // A null or empty price yields null; a null unit counts as empty.
-        val priceL = (if ((price?.length ?: 0) > 0) price else null) ?: return null
-        val fullText: String = priceL + (unit ?: "")
+        val priceText = (if ((price?.length ?: 0) > 0) price else null) ?: return null
+        val fullText: String = priceText + (unit ?: "")
         // Shrinks the text from the decimal point on, or only the last digit of a whole price
-        return if (priceL.contains(".")) {
+        return if (priceText.contains(".")) {
             // The price comes first, so its first dot is always the first dot found.
-            TextUtil.buildScaledSpan(fullText, (priceL + (unit ?: "")).indexOf("."), ".", SMALL_FONT_SCALE)
+            TextUtil.buildScaledSpan(fullText, fullText.indexOf("."), ".", SMALL_FONT_SCALE)
         } else {
             // For "15" the span starts at index 1.
             TextUtil.buildScaledSpan(
                 fullText,
-                priceL.length - 1,
-                priceL[priceL.length - 1].toString() + "",
+                priceText.length - 1,
+                priceText[priceText.length - 1].toString(),
                 SMALL_FONT_SCALE
             )
         }
