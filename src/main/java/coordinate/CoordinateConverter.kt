@@ -8,9 +8,9 @@ object CoordinateConverter {
         var wLng = lng
         var wLat = lat
         repeat(3) {
-            val g = CoordinateTransform.transform(wLng, wLat, alt)
-            wLng -= g[0] - lng
-            wLat -= g[1] - lat
+            val gcj = CoordinateTransform.transform(wLng, wLat, alt)
+            wLng -= gcj[0] - lng
+            wLat -= gcj[1] - lat
         }
         return doubleArrayOf(wLng, wLat, alt)
     }
