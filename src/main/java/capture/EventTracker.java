@@ -20,10 +20,10 @@ public class EventTracker {
     public static final String SHANNON_VOLUME_BUTTON_CLICKED = "101024";
     public static final String SHANNON_START_REAL_CAPTURE = "101020";
     public static final String SHANNON_CONFIRM_PAGE_SHOWED = "101030";
-    public static final String SHANNON_UPLOAD_SUBMT_CLICKED = "101032";
+    public static final String SHANNON_UPLOAD_SUBMIT_CLICKED = "101032";
     public static final String SHANNON_UPLOAD_SUCCESS = "101033";
     public static final String SHANNON_CARD_CHECK_ACCESSED = "101034";
-    public static final String SHANNON_ZOOM_IN_CICKED = "101036";
+    public static final String SHANNON_ZOOM_IN_CLICKED = "101036";
     public static final String SHANNON_ERROR_REPORTED = "101037";
     public static final String SHANNON_ADD_WATERMARK_FAILED = "101051";
     public static final String SHANNON_QUIT_SDK = "101040";
