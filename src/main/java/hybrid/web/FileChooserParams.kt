@@ -8,7 +8,7 @@ import android.net.Uri
  * getAcceptTypes may hold null elements, so callers check both the array and each entry before
  * building a chooser.
  */
-interface FileChooserParams : HybridCallback {
+interface FileChooserParams : ValueWrapper {
     /**
      * @return file chooser mode
      */

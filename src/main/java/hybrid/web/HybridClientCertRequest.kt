@@ -8,7 +8,7 @@ import java.security.cert.X509Certificate
  * getKeyTypes and getPrincipals may return null, and their arrays may also hold null elements.
  * Callers check the array and each entry before choosing a key.
  */
-interface HybridClientCertRequest : HybridCallback {
+interface HybridClientCertRequest : ValueWrapper {
     /**
      * Returns the acceptable types of asymmetric keys (can be null).
      */

@@ -1,4 +1,4 @@
 package hybrid.web
 
 /** A container object that wraps a platform value. */
-interface HybridCallback : ValueResult
+interface ValueWrapper : ValueResult
