@@ -12,11 +12,11 @@ interface RequestLoader {
     /**
      * The type parameter is per call, so one loader serves requests of any resource type.
      */
-    fun <R> cancelRequest(builder: GlideRequest<R>)
+    fun <R> cancelRequest(request: GlideRequest<R>)
 
-    fun <R> loadIntoTarget(builder: GlideRequest<R>, targetWrapper: ResourceCallback<R>)
+    fun <R> loadIntoTarget(request: GlideRequest<R>, callback: ResourceCallback<R>)
 
-    fun <R> loadIntoView(requestBuilder: GlideRequest<R>, imageView: ImageView)
+    fun <R> loadIntoView(request: GlideRequest<R>, imageView: ImageView)
 
     fun pause(builder: GlideWrapperBuilder)
 
