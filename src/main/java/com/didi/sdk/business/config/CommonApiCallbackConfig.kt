@@ -1,6 +1,6 @@
 package com.didi.sdk.business.config
 
-import androidx.annotation.Keep
+import annotation.Keep
 import com.didi.sdk.business.api.ConfigServiceProvider
 import com.didi.sdk.business.api.LocationHolder
 import com.didi.sdk.business.config.api.BizServerConfigBiz
